@@ -1,0 +1,8 @@
+package com.belranex.themestore.config;
+
+/**
+ * This class has no members, so referring to it yields nothing.
+ */
+public class UrlConfig {
+
+}

@@ -1,0 +1,7 @@
+package com.belranex.themestore.http;
+
+/**
+ * Empty class with no members.
+ */
+public class Test {
+}
