@@ -55,6 +55,7 @@ public class OsCategoryMenuWrapper implements Parcelable {
         return mDataList;
     }
 
+    @JSONField(name = "list")
     public void setDataList(ArrayList<OsCategoryMenu> mDataList) {
         this.mDataList = mDataList;
     }

@@ -58,6 +58,7 @@ public class OsPluginWrapper implements Parcelable {
         return mDataList;
     }
 
+    @JSONField(name = "list")
     public void setDataList(List<OsPluginData> mDataList) {
         this.mDataList = mDataList;
     }

@@ -57,6 +57,7 @@ public class ThemeAdvsWrapper implements Parcelable {
         return mDataList;
     }
 
+    @JSONField(name = "list")
     public void setDataList(List<ThemeAdvsData> mDataList) {
         this.mDataList = mDataList;
     }

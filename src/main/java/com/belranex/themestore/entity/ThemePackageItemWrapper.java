@@ -57,6 +57,7 @@ public class ThemePackageItemWrapper implements Parcelable {
         return mDataList;
     }
 
+    @JSONField(name = "list")
     public void setDataList(List<ThemePackageItemData> mDataList) {
         this.mDataList = mDataList;
     }

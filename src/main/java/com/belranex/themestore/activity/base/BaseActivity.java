@@ -241,7 +241,7 @@ public abstract class BaseActivity extends SwipeBackActivity implements Bye {
 
 
     protected void showlibao(final boolean flag){
-        Proxy.getPayInfo(new BaseCallBack<PayConf>(PayInfoRsp.class) {
+        Proxy.getPayInfo(new BaseCallBack<PayConf>(PayConf.class) {
             @Override
             public void onSuccess(Response<PayConf> response) {
                 PayConf body = response.body();

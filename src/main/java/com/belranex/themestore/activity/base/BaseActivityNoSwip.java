@@ -224,7 +224,7 @@ public abstract class BaseActivityNoSwip extends SwipeBackActivity implements By
 
     protected void showlibao(final boolean show) {
 
-        Proxy.getPayInfo(new BaseCallBack<PayConf>((Type) PayInfoRsp.class) {
+        Proxy.getPayInfo(new BaseCallBack<PayConf>((Type) PayConf.class) {
             @Override
             public void onSuccess(Response<PayConf> response) {
                 PayConf payConf = response.body();

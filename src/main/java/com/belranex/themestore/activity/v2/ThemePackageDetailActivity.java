@@ -228,6 +228,12 @@ public class ThemePackageDetailActivity extends BaseActivity implements ApiReque
 
         mAdapter = new ThemePackageRecyclerAdapter(this);
         mRecyclerView.setAdapter(mAdapter);
+        mAdapter.setOnItemClickListener(new ThemePackageRecyclerAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(int position, OsPluginData data) {
+                startDetailActivity(data);
+            }
+        });
 
         this.mIvBtnMore.setOnClickListener(new View.OnClickListener() {
             @Override

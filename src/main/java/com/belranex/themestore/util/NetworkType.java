@@ -1,0 +1,17 @@
+package com.belranex.themestore.util;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+public class NetworkType {
+
+    /**
+     * True when there is an active network and it is connected.
+     */
+    public static boolean isConnectTONetWork(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+}

@@ -1,0 +1,11 @@
+package com.belranex.themestore.view.banner.listener;
+
+/**
+ * Told which page of the Banner was tapped.
+ */
+public interface OnBannerListener {
+    /**
+     * @param position index of the tapped image in the list given to Banner.setImages
+     */
+    void OnBannerClick(int position);
+}
