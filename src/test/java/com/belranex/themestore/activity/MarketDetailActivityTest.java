@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.belranex.themestore.App;
+import com.belranex.themestore.Fixtures;
 import com.belranex.themestore.R;
 import com.belranex.themestore.config.OsPluginConfig;
 import com.belranex.themestore.entity.OsPluginData;
@@ -43,13 +44,7 @@ public class MarketDetailActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         launcher = Watch.boot(app, UID, LauncherStandIn.DEFAULT_PROJECT);
         App.getApplication().setUid(UID);
-        OsPluginConfig c = OsPluginConfig.get();
-        for (String dir : new String[]{c.PATH_APP_DIAL, c.PATH_APP_THEME, c.PATH_APP_WALLPAPER}) {
-            File[] files = new File(dir).listFiles();
-            for (int i = 0; files != null && i < files.length; i++) {
-                files[i].delete();
-            }
-        }
+        Fixtures.clearDownloads();
     }
 
     @After

@@ -9,10 +9,10 @@ import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.telephony.TelephonyManager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.belranex.themestore.App;
+import com.belranex.themestore.Fixtures;
 import com.belranex.themestore.R;
 import com.belranex.themestore.activity.v3.V3CategoryThemeActivity;
 import com.jx.launcher.LauncherStandIn;
@@ -85,8 +85,8 @@ public class SplashActivityTest {
 
         assertTrue(Watch.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
         Dialog dialog = ShadowDialog.getLatestDialog();
-        TextView button = findText(dialog.getWindow().getDecorView(), "确定");
-        assertTrue(findText(dialog.getWindow().getDecorView(), app.getString(R.string.bind_unknow_error)) != null);
+        TextView button = Fixtures.findText(dialog.getWindow().getDecorView(), "确定");
+        assertTrue(Fixtures.findText(dialog.getWindow().getDecorView(), app.getString(R.string.bind_unknow_error)) != null);
         button.performClick();
         assertTrue(splash.isFinishing());
         assertNull(nextScreen());
@@ -134,20 +134,5 @@ public class SplashActivityTest {
             next = shadowOf(app).getNextStartedActivity();
         }
         return next;
-    }
-
-    private static TextView findText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

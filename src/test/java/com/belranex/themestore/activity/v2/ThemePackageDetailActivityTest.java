@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.belranex.themestore.App;
+import com.belranex.themestore.Fixtures;
 import com.belranex.themestore.R;
 import com.belranex.themestore.activity.MarketDetailActivity;
 import com.belranex.themestore.activity.MarketQrCodeActivity;
@@ -42,13 +43,7 @@ public class ThemePackageDetailActivityTest {
     public void setUp() throws Exception {
         launcher = Watch.boot(RuntimeEnvironment.getApplication(), LauncherStandIn.DEFAULT_USER_ID, LauncherStandIn.DEFAULT_PROJECT);
         App.getApplication().setUid(LauncherStandIn.DEFAULT_USER_ID);
-        OsPluginConfig c = OsPluginConfig.get();
-        for (String dir : new String[]{c.PATH_APP_DIAL, c.PATH_APP_THEME, c.PATH_APP_WALLPAPER}) {
-            File[] files = new File(dir).listFiles();
-            for (int i = 0; files != null && i < files.length; i++) {
-                files[i].delete();
-            }
-        }
+        Fixtures.clearDownloads();
     }
 
     @After

@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.belranex.themestore.App;
+import com.belranex.themestore.Fixtures;
 import com.belranex.themestore.R;
 import com.belranex.themestore.activity.MarketDetailActivity;
 import com.belranex.themestore.activity.SplashActivity;
@@ -138,7 +139,7 @@ public class V3CategoryThemeActivityTest {
         assertTrue(Watch.until(() -> rows(activity).size() == 24));
         assertEquals(3024, rows(activity).get(23).getId());
         scrollToEnd(activity);
-        assertNotNull(findText(activity.mRecyclerView, activity.getString(R.string.recycler_swipe_more_not)));
+        assertNotNull(Fixtures.findText(activity.mRecyclerView, activity.getString(R.string.recycler_swipe_more_not)));
 
         activity.mRecyclerView.scrollToPosition(0);
         play(200);
@@ -239,20 +240,5 @@ public class V3CategoryThemeActivityTest {
         }
         view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, 400, 0));
         play(500);
-    }
-
-    private static TextView findText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
