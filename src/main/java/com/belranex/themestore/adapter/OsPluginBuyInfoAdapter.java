@@ -29,10 +29,7 @@ public class OsPluginBuyInfoAdapter extends BaseAdapter<OsPluginBuyInfoAdapter.V
     public static final int TYPE_HEADER = 0;
     public static final int TYPE_NORMAL = 1;
 
-    /**
-     * Static, so the last adapter built sets the context for all instances.
-     */
-    private static Context mContext;
+    private Context mContext;
 
     public OsPluginBuyInfoAdapter(Context context) {
         super(context);
@@ -103,8 +100,8 @@ public class OsPluginBuyInfoAdapter extends BaseAdapter<OsPluginBuyInfoAdapter.V
         if (getItemViewType(position) == TYPE_HEADER) {
             return;
         }
-        // Data positions are shifted by one for the header row
-        int pos = position - 1;
+        // Data positions are shifted by one for the header row, if one is set
+        final int pos = mHeaderView == null ? position : position - 1;
         // Positions past the list end are not bound, so such a row keeps its old content.
         if (pos < mDataList.size()) {
             holder.setData(mContext, mDataList.get(pos));
@@ -115,7 +112,7 @@ public class OsPluginBuyInfoAdapter extends BaseAdapter<OsPluginBuyInfoAdapter.V
                 if (mOnProgressClickListener != null) {
                     // Passes the whole list plus the shifted index so the listener can look up the
                     // item itself.
-                    mOnProgressClickListener.onItemClick(v,mDataList, position-1);
+                    mOnProgressClickListener.onItemClick(v,mDataList, pos);
                 }
 
             }
@@ -172,8 +169,8 @@ public class OsPluginBuyInfoAdapter extends BaseAdapter<OsPluginBuyInfoAdapter.V
             mTvName.setText(data.getName());
             // Price is always hidden in this list.
             mTvPrice.setVisibility(View.GONE);
-            // Type codes 1 to 5 each set a label and colour; any other code leaves both as they
-            // were, so a recycled view may show the previous item's label.
+            // Type codes 1 to 5 each set a label and colour; any other code clears the label, so a
+            // recycled view does not show the previous item's.
             if (data.getType() == 1) {
                 mTvType.setText("表盘");
                 mTvType.setTextColor(0xFFFF9341);
@@ -189,6 +186,8 @@ public class OsPluginBuyInfoAdapter extends BaseAdapter<OsPluginBuyInfoAdapter.V
             } else if (data.getType() == 5) {
                 mTvType.setText("套装");
                 mTvType.setTextColor(0xFF1AF28E);
+            } else {
+                mTvType.setText("");
             }
         }
     }

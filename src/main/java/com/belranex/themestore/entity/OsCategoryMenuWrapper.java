@@ -20,11 +20,11 @@ public class OsCategoryMenuWrapper implements Parcelable {
     }
 
     /**
-     * Nothing is written, so the parcel constructor would read a list the writer never produced.
+     * Writes the list that the parcel constructor reads.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-
+        dest.writeTypedList(mDataList);
     }
 
     @Override
@@ -36,18 +36,15 @@ public class OsCategoryMenuWrapper implements Parcelable {
 
     }
 
-    /**
-     * This CREATOR is typed for OsPluginWrapper, so unparcelling through it yields that class.
-     */
-    public static final Creator<OsPluginWrapper> CREATOR = new Creator<OsPluginWrapper>() {
+    public static final Creator<OsCategoryMenuWrapper> CREATOR = new Creator<OsCategoryMenuWrapper>() {
         @Override
-        public OsPluginWrapper createFromParcel(Parcel in) {
-            return new OsPluginWrapper(in);
+        public OsCategoryMenuWrapper createFromParcel(Parcel in) {
+            return new OsCategoryMenuWrapper(in);
         }
 
         @Override
-        public OsPluginWrapper[] newArray(int size) {
-            return new OsPluginWrapper[size];
+        public OsCategoryMenuWrapper[] newArray(int size) {
+            return new OsCategoryMenuWrapper[size];
         }
     };
 

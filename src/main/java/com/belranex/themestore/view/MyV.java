@@ -166,7 +166,7 @@ public class MyV extends View {
             timer.cancel();
         }
         setVisibility(VISIBLE);
-        timer = new Timer();
+        final Timer hideTimer = timer = new Timer();
         timer.schedule(new TimerTask() {
             public void run() {
                 try {
@@ -184,8 +184,8 @@ public class MyV extends View {
 
                 }
                 // Timer threads are not daemon threads, so the timer is cancelled after its single
-                // run to let its thread end.
-                timer.cancel();
+                // run to let its thread end. A later call may have replaced the field by now.
+                hideTimer.cancel();
             }
         }, 1000);
         this.mYscroll += mYscroll;
@@ -200,7 +200,7 @@ public class MyV extends View {
             timer.cancel();
         }
         setVisibility(VISIBLE);
-        timer = new Timer();
+        final Timer hideTimer = timer = new Timer();
         timer.schedule(new TimerTask() {
             public void run() {
                 try {
@@ -215,7 +215,7 @@ public class MyV extends View {
                 } catch (Exception e) {
 
                 }
-                timer.cancel();
+                hideTimer.cancel();
             }
         }, 1000);
         this.mYscroll = mYscroll;

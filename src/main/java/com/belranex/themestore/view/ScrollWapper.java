@@ -128,7 +128,7 @@ public class ScrollWapper extends LinearLayout {
             if (timer != null) {
                 timer.cancel();
             }
-            timer = new Timer();
+            final Timer hideTimer = timer = new Timer();
             pointWapper.setVisibility(VISIBLE);
             timer.schedule(new TimerTask() {
                 public void run() {
@@ -141,7 +141,7 @@ public class ScrollWapper extends LinearLayout {
                             }
                         });
                     }
-                    timer.cancel();
+                    hideTimer.cancel();
                 }
             }, 1000);
         }

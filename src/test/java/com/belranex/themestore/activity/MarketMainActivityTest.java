@@ -3,10 +3,12 @@ package com.belranex.themestore.activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.belranex.themestore.App;
 import com.belranex.themestore.R;
+import com.belranex.themestore.activity.ui.OsPluginView;
 import com.belranex.themestore.entity.OsPluginData;
 import com.jx.launcher.LauncherStandIn;
 
@@ -81,6 +83,20 @@ public class MarketMainActivityTest {
 
         activity.findViewById(R.id.img_back).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void downloadCallbacksShowOnTheProgressButton() throws Exception {
+        MarketMainActivity activity = open(3);
+        TextView button = activity.findViewById(R.id.progress_button);
+        assertEquals(View.GONE, button.getVisibility());
+        OsPluginView view = new OsPluginView(activity, activity);
+        view.onStart();
+        view.setProgress(40);
+        assertEquals(View.VISIBLE, button.getVisibility());
+        assertEquals("40%", button.getText().toString());
+        view.onFinish();
+        assertEquals("应用", button.getText().toString());
     }
 
     @Test

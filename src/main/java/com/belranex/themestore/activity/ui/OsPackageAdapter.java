@@ -26,10 +26,7 @@ import java.util.List;
  */
 public class OsPackageAdapter extends BaseAdapter<OsPackageAdapter.ViewHolder> {
 
-    /**
-     * Static, so every instance shares the context of the adapter created last.
-     */
-    private static Context mContext;
+    private Context mContext;
     private OnProgressClickListener mOnProgressClickListener;
     private List<ThemePackageItemData> mDataList;
     private View mHeaderView;
@@ -46,12 +43,17 @@ public class OsPackageAdapter extends BaseAdapter<OsPackageAdapter.ViewHolder> {
     }
 
     /**
-     * Announces an insert at 0 on every call, even when a header was already set or the view is
-     * null, so the change notice can disagree with getItemCount.
+     * Announces an insert at 0 for a first header, and a change at 0 when it replaces one. A null
+     * view would make the change notice disagree with getItemCount.
      */
     public void setHeaderView(View headerView) {
+        View oldHeader = mHeaderView;
         mHeaderView = headerView;
-        notifyItemInserted(0);
+        if (oldHeader == null) {
+            notifyItemInserted(0);
+        } else {
+            notifyItemChanged(0);
+        }
     }
     public View getHeaderView() {
         return mHeaderView;
@@ -164,9 +166,9 @@ public class OsPackageAdapter extends BaseAdapter<OsPackageAdapter.ViewHolder> {
                 mTvType.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_account,
                         0, 0, 0);
                 mTvType.setText("" + data.getPrice());
-                // setFlags replaces every paint flag with strike-through alone, and the flag stays
-                // on the recycled paint.
-                mTvType.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                // Strike-through is added to the paint's other flags, and stays on the recycled
+                // paint.
+                mTvType.getPaint().setFlags(mTvType.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 mTvType.setTextColor(0xFF24BDF9);
                 mTvType.setVisibility(View.VISIBLE);
             } else {

@@ -27,10 +27,7 @@ import java.util.List;
  */
 public class OsPluginAdapter extends BaseAdapter<OsPluginAdapter.ViewHolder> {
 
-    /**
-     * Static, so every instance shares the context of the adapter created last.
-     */
-    private static Context mContext;
+    private Context mContext;
     private OnProgressClickListener mOnProgressClickListener;
     private List<OsPluginData> mDataList;
     private View mHeaderView;
@@ -47,20 +44,26 @@ public class OsPluginAdapter extends BaseAdapter<OsPluginAdapter.ViewHolder> {
     }
 
     /**
-     * Announces an insert at 0 on every call, even when a header was already set, so the change
-     * notice can disagree with getItemCount.
+     * Announces an insert at 0 for a first header, and a change at 0 when it replaces one.
      */
     public void setHeaderView(View headerView) {
+        View oldHeader = mHeaderView;
         mHeaderView = headerView;
-        notifyItemInserted(0);
+        if (oldHeader == null) {
+            notifyItemInserted(0);
+        } else {
+            notifyItemChanged(0);
+        }
     }
 
     /**
-     * Announces a removal at 0 even when no header was set.
+     * Announces a removal at 0 only when a header was set.
      */
     public void removeHeaderView(){
-        mHeaderView = null;
-        notifyItemRemoved(0);
+        if (mHeaderView != null) {
+            mHeaderView = null;
+            notifyItemRemoved(0);
+        }
     }
     public View getHeaderView() {
         return mHeaderView;
@@ -167,8 +170,8 @@ public class OsPluginAdapter extends BaseAdapter<OsPluginAdapter.ViewHolder> {
                 mTvPrice.setText("免费");
                 mTvPrice.setTextColor(0xFFFFFFFF);
             }
-            // Types 1 to 4 each get a label and colour. Any other type sets nothing, so a reused
-            // holder keeps the previous row's label.
+            // Types 1 to 4 each get a label and colour. Any other type clears the label, so a
+            // reused holder does not keep the previous row's.
             if (data.getType() == 1) {
                 mTvType.setText("表盘");
                 mTvType.setTextColor(0xFFFF9341);
@@ -181,6 +184,8 @@ public class OsPluginAdapter extends BaseAdapter<OsPluginAdapter.ViewHolder> {
             } else if (data.getType() == 4) {
                 mTvType.setText("壁纸");
                 mTvType.setTextColor(0xFF43FFFF);
+            } else {
+                mTvType.setText("");
             }
         }
 

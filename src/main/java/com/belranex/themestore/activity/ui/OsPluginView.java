@@ -33,6 +33,7 @@ public class OsPluginView extends Contract.OsPluginView {
     @BindView(R.id.img_back)
     ImageView mBackImage;
     OsPluginAdapter mAdapter;
+    @BindView(R.id.progress_button)
     DownloadProgressButton mProgressButton;
 
     public OsPluginView(Activity activity, Contract.OsPluginPresenter presenter) {
@@ -106,8 +107,8 @@ public class OsPluginView extends Contract.OsPluginView {
 
     @Override
     public void onStart() {
-        // mProgressButton is never assigned here, so these download callbacks need it set from
-        // elsewhere first.
+        // The progress button stays hidden until a download starts.
+        mProgressButton.setVisibility(View.VISIBLE);
         mProgressButton.setState(0);
     }
 

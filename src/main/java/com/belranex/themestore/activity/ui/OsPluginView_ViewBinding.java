@@ -12,6 +12,7 @@ import butterknife.internal.Utils;
 
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 import com.belranex.themestore.R;
+import com.belranex.themestore.view.DownloadProgressButton;
 
 /**
  * Binds OsPluginView's fields; ButterKnife.bind finds this class by name.
@@ -27,6 +28,7 @@ public class OsPluginView_ViewBinding implements Unbinder {
     target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'mRefreshLayout'", SwipeRefreshLayout.class);
     target.mTitle = Utils.findRequiredViewAsType(source, R.id.txt_title, "field 'mTitle'", TextView.class);
     target.mBackImage = Utils.findRequiredViewAsType(source, R.id.img_back, "field 'mBackImage'", ImageView.class);
+    target.mProgressButton = Utils.findRequiredViewAsType(source, R.id.progress_button, "field 'mProgressButton'", DownloadProgressButton.class);
   }
 
   @Override
@@ -40,5 +42,6 @@ public class OsPluginView_ViewBinding implements Unbinder {
     target.mRefreshLayout = null;
     target.mTitle = null;
     target.mBackImage = null;
+    target.mProgressButton = null;
   }
 }

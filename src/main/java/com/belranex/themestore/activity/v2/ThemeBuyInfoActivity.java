@@ -20,8 +20,8 @@ import com.belranex.themestore.http.ThemeApi;
 import java.util.List;
 
 /**
- * The user's purchases. The title row is the adapter's header, which OsPluginBuyInfoAdapter's
- * row indices (position - 1) expect.
+ * The user's purchases. The title row is the adapter's header, so OsPluginBuyInfoAdapter's row
+ * indices are position - 1.
  */
 public class ThemeBuyInfoActivity extends BaseActivity implements ApiRequestListener {
 

@@ -72,8 +72,6 @@ public class CircleProcessRecyclerView extends RecyclerView {
         //画笔3：处理指示器的显示和隐藏
         mClearPaint = new Paint();
         mClearPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
-        // The second setXfermode replaces the first, so this paint draws in SRC mode, not CLEAR.
-        mClearPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC));
 
         addOnScrollListener(mOnScrollListener);
     }
@@ -101,10 +99,10 @@ public class CircleProcessRecyclerView extends RecyclerView {
         int action = e.getAction();
         if (action == MotionEvent.ACTION_MOVE) {
             mIndicatorVisible = true;
-        } else if (action == MotionEvent.ACTION_UP) {
+        } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
             mHandler.removeCallbacks(mRun);
-            // Each ACTION_UP restarts the two-second timer, so the indicator hides only two
-            // seconds after the last lift.
+            // Each ACTION_UP or ACTION_CANCEL restarts the two-second timer, so the indicator
+            // hides only two seconds after the last lift.
             mHandler.postDelayed(mRun, 2000); // 异步处理隐藏
         }
         return super.onTouchEvent(e);
@@ -136,7 +134,7 @@ public class CircleProcessRecyclerView extends RecyclerView {
             int lastVPositon = mLayoutManager.findLastVisibleItemPosition();
 
             //获取单个item的高度
-            View view = mLayoutManager.getChildAt(firstVPosition);
+            View view = mLayoutManager.findViewByPosition(firstVPosition);
 
             if (view != null) {
                 mItemHeight = view.getHeight();
@@ -161,7 +159,7 @@ public class CircleProcessRecyclerView extends RecyclerView {
             int allItemHeight = mItemHeight * getAdapter().getItemCount(); //所有条目占用的总高度
 
             // 视口中占有的角度
-            float sweepAngle = allItemHeight != 0 ? (height * 90) / allItemHeight : 0;
+            float sweepAngle = allItemHeight != 0 ? (height * 90f) / allItemHeight : 0;
 
             // 圆弧需要偏移的角度值 offsetAngle
             float offsetAngle;

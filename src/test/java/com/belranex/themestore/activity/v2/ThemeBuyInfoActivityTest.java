@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.belranex.themestore.App;
 import com.belranex.themestore.R;
 import com.belranex.themestore.activity.MarketDetailActivity;
+import com.belranex.themestore.adapter.OsPluginBuyInfoAdapter;
 import com.belranex.themestore.entity.OsPluginData;
 import com.jx.launcher.LauncherStandIn;
 
@@ -65,6 +66,23 @@ public class ThemeBuyInfoActivityTest {
 
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_back).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void withoutHeaderTheFirstRowIsTheFirstPurchase() throws Exception {
+        StoreServer.markBought(UID, 502);
+        ThemeBuyInfoActivity activity = Robolectric.buildActivity(ThemeBuyInfoActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        assertTrue(Watch.until(() -> list.getAdapter().getItemCount() == 3));
+        OsPluginBuyInfoAdapter plain = new OsPluginBuyInfoAdapter(activity);
+        plain.setDataList(((OsPluginBuyInfoAdapter) list.getAdapter()).getmDataList());
+        int[] clicked = {-1};
+        plain.setProgressClickListener((view, dataList, position) -> clicked[0] = position);
+        list.setAdapter(plain);
+        Watch.run(0);
+        assertEquals("缤纷主题3", name(list, 0));
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.llItem).performClick();
+        assertEquals(0, clicked[0]);
     }
 
     @Test

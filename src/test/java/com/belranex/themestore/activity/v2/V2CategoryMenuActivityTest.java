@@ -6,11 +6,14 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.os.Parcel;
 
+import com.alibaba.fastjson.JSON;
 import com.belranex.themestore.App;
 import com.belranex.themestore.activity.MarketQrCodeActivity;
 import com.belranex.themestore.activity.v3.V3CategoryThemeActivity;
 import com.belranex.themestore.entity.OsCategoryMenu;
+import com.belranex.themestore.entity.OsCategoryMenuWrapper;
 import com.belranex.themestore.observer.ObserverListener;
 import com.belranex.themestore.observer.ObserverManager;
 
@@ -105,6 +108,19 @@ public class V2CategoryMenuActivityTest {
         Intent opened = nextScreen();
         assertEquals(wallet, opened.getComponent());
         assertEquals(app.getPackageName(), opened.getStringExtra("packageName"));
+    }
+
+    @Test
+    public void menuListSurvivesAnIntent() throws Exception {
+        OsCategoryMenuWrapper menus = JSON.parseObject("{\"list\":[{\"id\":2,\"name\":\"精选表盘\",\"type\":1}]}", OsCategoryMenuWrapper.class);
+        Parcel parcel = Parcel.obtain();
+        new Intent().putExtra("menus", menus).writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent back = Intent.CREATOR.createFromParcel(parcel);
+        back.setExtrasClassLoader(OsCategoryMenuWrapper.class.getClassLoader());
+        OsCategoryMenuWrapper read = back.getParcelableExtra("menus");
+        assertEquals(2, read.getDataList().get(0).getId());
+        assertEquals("精选表盘", read.getDataList().get(0).getName());
     }
 
     private static PackageInfo packageInfo(String name) {
