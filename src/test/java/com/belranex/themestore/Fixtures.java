@@ -13,7 +13,7 @@ public final class Fixtures {
 
     public static void clearDownloads() {
         OsPluginConfig c = OsPluginConfig.get();
-        for (String dir : new String[]{c.PATH_APP_DIAL, c.PATH_APP_THEME, c.PATH_APP_WALLPAPER}) {
+        for (String dir : new String[]{c.PATH_APP_DIAL, c.PATH_APP_THEME, c.PATH_APP_WALLPAPER, c.PATH_APP_LOCK}) {
             File[] files = new File(dir).listFiles();
             for (int i = 0; files != null && i < files.length; i++) {
                 files[i].delete();

@@ -70,7 +70,6 @@ public class MarketDetailActivity extends BaseActivity implements ApiRequestList
 
         @Override
         public void onServiceDisconnected(ComponentName name) {
-            mBound = false;
             aidlConntentCount++;
             if (aidlConntentCount < AIDL_CONNECT_MAX_COUNT) {
                 bindService();
@@ -83,6 +82,7 @@ public class MarketDetailActivity extends BaseActivity implements ApiRequestList
         intent.setPackage("com.jx.launcher");
         intent.setAction("com.jx.launcher.aidl.watchplugin");
         bindService(intent, serviceConnection, BIND_AUTO_CREATE);
+        mBound = true;
     }
 
     @Override

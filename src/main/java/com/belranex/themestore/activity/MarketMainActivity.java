@@ -127,5 +127,7 @@ public class MarketMainActivity extends BaseActivity implements Contract.OsPlugi
     public void onError(int requestCode, String message) {
         showError(message);
         mView.setRefresh(false);
+        // Ends a failed page's load-more state, so paging can be tried again.
+        mView.addDataList(mPage);
     }
 }

@@ -266,7 +266,7 @@ public class SearchActivity extends BaseActivity {
 			@Override
 			public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart,
 					int dend) {
-				String speChat="[ `~!@#$%^&*()+=|{}':;',ASZ\\[\\].<>/?~！@#￥%……&*（）——+|{}【】‘；：”“'。，、？]";
+				String speChat="[ `~!@#$%^&*()+=|{}':;',\\[\\].<>/?~！@#￥%……&*（）——+|{}【】‘；：”“'。，、？]";
 				Pattern pattern= Pattern.compile(speChat);
 				Matcher matcher=pattern.matcher(source.toString());
 				if (matcher.find()) {
@@ -311,8 +311,7 @@ public class SearchActivity extends BaseActivity {
 			@Override
 			public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart,
 					int dend) {
-				// The class also holds the letters A, S and Z, so those capitals are dropped too.
-				String speChat="[ `~!@#$%^&*()+=|{}':;',ASZ\\[\\].<>/?~！@#￥%……&*（）——+|{}【】‘；：”“'。，、？]";
+				String speChat="[ `~!@#$%^&*()+=|{}':;',\\[\\].<>/?~！@#￥%……&*（）——+|{}【】‘；：”“'。，、？]";
 				Pattern pattern= Pattern.compile(speChat);
 				Matcher matcher=pattern.matcher(source.toString());
 				if (matcher.find()) {

@@ -74,7 +74,6 @@ public class SplashActivity extends BaseActivity implements ApiRequestListener {
 
 		@Override
 		public void onServiceDisconnected(ComponentName name) {
-			mServiceConnected = false;
 			aidlConntentCount++;
 			if(aidlConntentCount<AIDL_CONNECT_MAX_COUNT) {
 				bindService();
@@ -129,6 +128,7 @@ public class SplashActivity extends BaseActivity implements ApiRequestListener {
                 }
 			} catch (Exception e) {
 				e.printStackTrace();
+				showErrorDialog(getString(R.string.bind_unknow_error));
 			}
 			// Resets the retry count once any connection succeeds.
 			mServiceConnected = true;
@@ -291,11 +291,12 @@ public class SplashActivity extends BaseActivity implements ApiRequestListener {
 				Log.d("Market", "getRegister response");
 				if (response.isSucceed()) {
 					if (response.succeed() != null) {
-						// Only status 0 goes on. Any other status leaves the splash open and shows
-						// no error.
+						// Only status 0 goes on. Any other status shows the error.
 						if (response.succeed().getStatus() == 0) {
 							Log.d("Market", "getRegister response startMain");
 							startMain();
+						} else {
+							showErrorDialog(getString(R.string.bind_unknow_error));
 						}
 					} else {
 						Log.d("Market", "response fail1");
@@ -315,7 +316,7 @@ public class SplashActivity extends BaseActivity implements ApiRequestListener {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// Unbinds only while connected, so a dropped connection is not unbound twice.
+		// Unbinds once connected, even if the connection dropped since, as the binding remains.
 		if (mServiceConnected) {
 			unbindService(serviceConnection);
 			mServiceConnected = false;
@@ -362,13 +363,15 @@ public class SplashActivity extends BaseActivity implements ApiRequestListener {
 	@Override
 	public void onSuccess(int what, Object result) {
 		// Reply for request code 0; the app goes on only when flag is 1, storing the user id and
-		// project returned.
+		// project returned. Anything else shows the error.
 		if (what == 0) {
 			OsPluginGetRegisterWrapper obj = (OsPluginGetRegisterWrapper)result;
 			if(obj!=null&&obj.getFlag()==1){
 				App.getApplication().setUid(obj.getUserid());
 				App.getApplication().setProjectName(obj.getCompany());
 				startMain();
+			} else {
+				showErrorDialog(getString(R.string.bind_unknow_error));
 			}
 
 		}

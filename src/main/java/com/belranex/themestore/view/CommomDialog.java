@@ -39,6 +39,14 @@ public class CommomDialog extends Dialog implements View.OnClickListener {
         return this;
     }
 
+    public CommomDialog setContent(String content) {
+        this.mContent = content;
+        if (mContentTxt != null) {
+            mContentTxt.setText(content);
+        }
+        return this;
+    }
+
     public CommomDialog setNegativeButton(String name) {
         this.mNegativeName = name;
         if (mNegativeTxt != null) {

@@ -85,6 +85,9 @@ public class SearchActivityTest {
         assertEquals(getString(R.string.search_tip), ShadowToast.getTextOfLatestToast());
         assertEquals(2, ShadowToast.shownToastCount()); // "searching", then the hint; no reply follows
 
+        keyword.setText("ASZ");
+        assertEquals("ASZ", keyword.getText().toString());
+
         keyword.setText("不存在");
         keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertTrue(Watch.until(() -> getString(R.string.search_null).equals(ShadowToast.getTextOfLatestToast())));

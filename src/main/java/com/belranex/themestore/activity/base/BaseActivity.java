@@ -154,7 +154,7 @@ public abstract class BaseActivity extends SwipeBackActivity implements Bye {
                 }
             }).setNegativeButton("确定").setTitle("提示");
         } else {
-            mCommomDialog.setTitle(msg);
+            mCommomDialog.setContent(msg);
         }
         if (mCommomDialog.isShowing()) {
             mCommomDialog.dismiss();

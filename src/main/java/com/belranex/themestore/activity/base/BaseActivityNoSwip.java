@@ -140,7 +140,7 @@ public abstract class BaseActivityNoSwip extends SwipeBackActivity implements By
                 }
             }).setNegativeButton("确定").setTitle("提示");
         } else {
-            mCommomDialog.setTitle(str);
+            mCommomDialog.setContent(str);
         }
         if (mCommomDialog.isShowing()) {
             mCommomDialog.dismiss();

@@ -51,6 +51,7 @@ import com.belranex.themestore.util.FileUtils;
 import com.belranex.themestore.view.RecyclerViewNoBugLinearLayoutManager;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 
 public class ThemePackageDetailActivity extends BaseActivity implements ApiRequestListener {
@@ -138,7 +139,6 @@ public class ThemePackageDetailActivity extends BaseActivity implements ApiReque
 
         @Override
         public void onServiceDisconnected(ComponentName arg0) {
-            mBound = false;
             Log.d("jx","ThemePackageDetailActivity onServiceDisconnected");
             aidlConntentCount++;
             if(aidlConntentCount < AIDL_CONNECT_MAX_COUNT)
@@ -152,6 +152,7 @@ public class ThemePackageDetailActivity extends BaseActivity implements ApiReque
         intent.setPackage("com.jx.launcher");
         intent.setAction("com.jx.launcher.aidl.watchplugin");
         bindService(intent, serviceConnection,  BIND_AUTO_CREATE);
+        mBound = true;
     };
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -377,7 +378,7 @@ public class ThemePackageDetailActivity extends BaseActivity implements ApiReque
                     isReadyBuy = true;
                 }
 
-                themePackageDataList = mThemePackageWrapper.getDataList();
+                themePackageDataList = mThemePackageWrapper.getDataList() != null ? mThemePackageWrapper.getDataList() : new ArrayList<OsPluginData>();
                 if(themePackageDataList!= null && themePackageDataList.size() > 0){
                     mAdapter.setDataList(themePackageDataList);
                     mAdapter.notifyDataSetChanged();
@@ -587,11 +588,18 @@ public class ThemePackageDetailActivity extends BaseActivity implements ApiReque
                         App.getApplication().setCurWallPaperId(data.getId());
                     }
                     eventHandler.sendEmptyMessageDelayed(1,500);
+                } else {
+                    // Lock screens and other types are not applied here; the chain goes on.
+                    eventHandler.sendEmptyMessageDelayed(1,500);
                 }
                 settingPos++;
             }
         }catch (Exception e){
             e.printStackTrace();
+            // The button tries this plugin again.
+            Toast.makeText(mContext,"设置出错.",Toast.LENGTH_SHORT).show();
+            mBtnView.setClickable(true);
+            mBtnView.setEnabled(true);
         }
 
     }
@@ -637,5 +645,6 @@ public class ThemePackageDetailActivity extends BaseActivity implements ApiReque
             mCanceller.cancel();
             mCanceller = null;
         }
+        sWorker.removeMessages(0);
     }
 }

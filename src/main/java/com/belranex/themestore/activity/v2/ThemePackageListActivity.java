@@ -255,7 +255,8 @@ public class ThemePackageListActivity extends BaseActivity implements ApiRequest
 
     /**
      * Any failure ends the pending state and the spinner and shows the description; a pending
-     * refresh is dropped without clearing the list.
+     * refresh is dropped without clearing the list. A failed page ends the load-more state, so
+     * paging can be tried again.
      */
     @Override
     public void onError(int requestCode, String description) {
@@ -263,6 +264,9 @@ public class ThemePackageListActivity extends BaseActivity implements ApiRequest
         mRefresh = false;
         showError(description);
         setRefresh(false);
+        if (requestCode == 11) {
+            mRecyclerView.loadMoreFinish(false, mOsPluginPage == null || mOsPluginPage.getNextPage() != 0);
+        }
     }
 
     private boolean mRefresh = true;

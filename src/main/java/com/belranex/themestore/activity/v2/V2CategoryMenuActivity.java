@@ -308,4 +308,13 @@ public class V2CategoryMenuActivity extends BaseActivityNoSwip implements ApiReq
         mResponseFlag = true;
         showErrorDialog(description);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+            mDialog.dismiss();
+        }
+    }
 }

@@ -247,10 +247,13 @@ public class V2CategoryThemeActivity extends BaseActivity implements ApiRequestL
             String appId = data.getQueryParameter("appId");
             String appName = data.getQueryParameter("appName");
 
-            // appId must be a decimal integer. Otherwise Integer.parseInt throws
-            // NumberFormatException and onCreate fails.
+            // appId must be a decimal integer. Otherwise the link is ignored.
             if (!TextUtils.isEmpty(appId)) {
-                ThemeApi.getThemeInfo(V2CategoryThemeActivity.this, mUid, Integer.parseInt(appId), V2CategoryThemeActivity.this);
+                try {
+                    ThemeApi.getThemeInfo(V2CategoryThemeActivity.this, mUid, Integer.parseInt(appId), V2CategoryThemeActivity.this);
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
             }
         }
     }
@@ -385,7 +388,7 @@ public class V2CategoryThemeActivity extends BaseActivity implements ApiRequestL
                     .create();
             // The handler polls every 500 ms until a response sets mResponseFlag, then dismisses
             // the dialog. It keeps re-posting itself with no upper bound while no response
-            // arrives, including after the activity is destroyed.
+            // arrives, until onDestroy removes it.
             mHandler = new Handler() {
                 @Override
                 public void handleMessage(Message msg) {
@@ -484,9 +487,7 @@ public class V2CategoryThemeActivity extends BaseActivity implements ApiRequestL
             ThemeAdvsWrapper wrapper = (ThemeAdvsWrapper) response;
             if (wrapper != null) {
                 List<ThemeAdvsData> themeAdvsDataList = wrapper.getDataList();
-                // This assumes getDataList is non-null whenever the wrapper is non-null. A null
-                // list would throw here.
-                if (themeAdvsDataList.size() > 0 && mRecyclerView != null) {
+                if (themeAdvsDataList != null && themeAdvsDataList.size() > 0 && mRecyclerView != null) {
                     setHeader(mRecyclerView,themeAdvsDataList);
                 }
             }
@@ -509,11 +510,15 @@ public class V2CategoryThemeActivity extends BaseActivity implements ApiRequestL
     @Override
     public void onError(int apiType, String err) {
         // Any failed request ends the dialog poll and the refresh spinner. mRefresh is cleared so
-        // a later success appends instead of replacing.
+        // a later success appends instead of replacing. A failed page ends the load-more state,
+        // so paging can be tried again.
         mResponseFlag = true;
         mRefresh = false;
         showError(err);
         setRefresh(false);
+        if (apiType == 6) {
+            mRecyclerView.loadMoreFinish(false, mOsPluginPage == null || mOsPluginPage.getNextPage() != 0);
+        }
     }
 
     public void setRefresh(boolean refresh) {
@@ -553,6 +558,10 @@ public class V2CategoryThemeActivity extends BaseActivity implements ApiRequestL
         // Unregistering here ensures the observer manager stops calling back into a destroyed
         // activity.
         ObserverManager.getInstance().remove(V2CategoryThemeActivity.class,this);
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+            mDialog.dismiss();
+        }
         Log.d("zt", "=======V2CategoryThemeActivity onDestroy====");
     }
 

@@ -351,10 +351,13 @@ public class V3CategoryThemeActivity extends BaseActivity implements ApiRequestL
             String appId = mUri.getQueryParameter("appId");
             String appName = mUri.getQueryParameter("appName");
             // Deep-link support: a numeric appId query parameter requests the theme info, and the
-            // reply, requestCode 7, opens the detail screen. A non-numeric appId makes parseInt
-            // throw.
+            // reply, requestCode 7, opens the detail screen. A non-numeric appId is ignored.
             if (!TextUtils.isEmpty(appId)) {
-                ThemeApi.getThemeInfo(this, mUid, Integer.parseInt(appId), this);
+                try {
+                    ThemeApi.getThemeInfo(this, mUid, Integer.parseInt(appId), this);
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
             }
         }
     }
@@ -534,7 +537,7 @@ public class V3CategoryThemeActivity extends BaseActivity implements ApiRequestL
                     super.handleMessage(msg);
                     // Polls every 500 ms until a response or error sets mResponseFlag, then
                     // dismisses the dialog. If no callback ever arrives, the loop keeps
-                    // rescheduling for as long as the handler lives.
+                    // rescheduling until onDestroy removes it.
                     if (mResponseFlag) {
                         mDialog.dismiss();
                     } else {
@@ -651,7 +654,7 @@ public class V3CategoryThemeActivity extends BaseActivity implements ApiRequestL
             ThemeAdvsWrapper wrapper = (ThemeAdvsWrapper) result;
             if (wrapper != null) {
                 List<ThemeAdvsData> dataList = wrapper.getDataList();
-                if (dataList.size() > 0) {
+                if (dataList != null && dataList.size() > 0) {
                     // 显示广告栏
                     if (mRecyclerView != null) {
                         setHeader(mRecyclerView, dataList);
@@ -678,11 +681,14 @@ public class V3CategoryThemeActivity extends BaseActivity implements ApiRequestL
     @Override
     public void onError(int requestCode, String errMsg) {
         // Any failed request stops the dialog poll and the refresh spinner, and drops a pending
-        // refresh-clear.
+        // refresh-clear. A failed page ends the load-more state, so paging can be tried again.
         mResponseFlag = true;
         mRefresh = false;
         showError(errMsg);
         setRefresh(false);
+        if (requestCode == 6) {
+            mRecyclerView.loadMoreFinish(false, mOsPluginPage == null || mOsPluginPage.getNextPage() != 0);
+        }
     }
 
     public void setRefresh(boolean refresh) {
@@ -729,6 +735,10 @@ public class V3CategoryThemeActivity extends BaseActivity implements ApiRequestL
     protected void onDestroy() {
         super.onDestroy();
         ObserverManager.getInstance().remove(V3CategoryThemeActivity.class, this);
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+            mDialog.dismiss();
+        }
         Log.d("zt", "=======V2CategoryThemeActivity onDestroy====");
     }
 

@@ -99,6 +99,7 @@ public class ThemePackageDetailActivityTest {
 
         assertTrue(until(activity::isFinishing));
         OsPluginConfig c = OsPluginConfig.get();
+        assertTrue(new File(c.PATH_APP_LOCK, "2001.jar").exists()); // listed first, not applied
         assertTrue(new File(c.PATH_APP_DIAL, "1001.jar").exists());
         assertTrue(new File(c.PATH_APP_THEME, "3001.jar").exists());
         assertTrue(new File(c.PATH_APP_WALLPAPER, "4001.jar").exists());

@@ -22,6 +22,8 @@ import com.belranex.themestore.activity.v2.ThemePackageDetailActivity;
 import com.belranex.themestore.activity.v2.V2CategoryMenuActivity;
 import com.belranex.themestore.entity.OsCategoryMenu;
 import com.belranex.themestore.entity.OsPluginData;
+import com.belranex.themestore.entity.ThemeAdvsWrapper;
+import com.belranex.themestore.http.ThemeApi;
 import com.belranex.themestore.observer.ObserverManager;
 import com.belranex.themestore.util.AntiShakeUtils;
 
@@ -130,6 +132,9 @@ public class V3CategoryThemeActivityTest {
         play(100);
         pager.getChildAt(pager.getChildCount() - 1).performClick();
         assertNull(nextScreen());
+
+        activity.onSuccess(ThemeApi.ACTION_GET_ADVS, new ThemeAdvsWrapper()); // a reply without "list"
+        assertNotNull(activity.mAdapter.getHeaderView());
     }
 
     @Test
@@ -165,13 +170,17 @@ public class V3CategoryThemeActivityTest {
     }
 
     @Test
-    public void deepLinkOpensThatPlugin() throws Exception {
+    public void deepLinkOpensThatPluginAndANonNumericOneIsIgnored() throws Exception {
         open(new Intent(app, V3CategoryThemeActivity.class).setData(Uri.parse("themestore://open?appId=3005")));
         assertTrue(Watch.until(() -> shadowOf(app).peekNextStartedActivity() != null));
         Intent detail = nextScreen();
         assertEquals(MarketDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(3005, ((OsPluginData) detail.getParcelableExtra("data")).getId());
         assertEquals(3, detail.getIntExtra("type", 0));
+        tearDown();
+
+        open(new Intent(app, V3CategoryThemeActivity.class).setData(Uri.parse("themestore://open?appId=abc")));
+        assertNull(nextScreen());
     }
 
     @Test
