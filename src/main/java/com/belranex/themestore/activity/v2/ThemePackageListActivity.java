@@ -265,7 +265,7 @@ public class ThemePackageListActivity extends BaseActivity implements ApiRequest
         showError(description);
         setRefresh(false);
         if (requestCode == 11) {
-            mRecyclerView.loadMoreFinish(false, mOsPluginPage == null || mOsPluginPage.getNextPage() != 0);
+            addDataList(mOsPluginPage);
         }
     }
 

@@ -687,7 +687,7 @@ public class V3CategoryThemeActivity extends BaseActivity implements ApiRequestL
         showError(errMsg);
         setRefresh(false);
         if (requestCode == 6) {
-            mRecyclerView.loadMoreFinish(false, mOsPluginPage == null || mOsPluginPage.getNextPage() != 0);
+            addDataList(mOsPluginPage);
         }
     }
 
