@@ -40,7 +40,7 @@ public class MarketDetailActivity extends BaseActivity implements ApiRequestList
 
     private boolean mBound = false;
     private OsPluginController osPluginController;
-    private int aidlConntentCount = 0;
+    private int aidlConnectCount = 0;
     private static final int AIDL_CONNECT_MAX_COUNT = 5;
 
     private ServiceConnection serviceConnection = new ServiceConnection() {
@@ -61,7 +61,7 @@ public class MarketDetailActivity extends BaseActivity implements ApiRequestList
                     App.getApplication().setCurWallPaperId(wallPaperId);
                 }
                 mBound = true;
-                aidlConntentCount = 0;
+                aidlConnectCount = 0;
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -70,8 +70,8 @@ public class MarketDetailActivity extends BaseActivity implements ApiRequestList
 
         @Override
         public void onServiceDisconnected(ComponentName name) {
-            aidlConntentCount++;
-            if (aidlConntentCount < AIDL_CONNECT_MAX_COUNT) {
+            aidlConnectCount++;
+            if (aidlConnectCount < AIDL_CONNECT_MAX_COUNT) {
                 bindService();
             }
         }

@@ -44,12 +44,12 @@ import org.json.JSONObject;
  */
 public class SearchActivity extends BaseActivity {
 	
-	String seaerchWord="";
+	String searchWord="";
 	String userId="";
 	
 	EditText et_searchApps;
 	Context mContext;
-	SwipeMenuRecyclerView searchView ;
+	SwipeMenuRecyclerView resultList ;
 	SwipeRefreshLayout refreshLayout;
 	ItemRecyclerAdapter searchAdapter;
 	
@@ -67,7 +67,7 @@ public class SearchActivity extends BaseActivity {
 		setContentView( R.layout.activity_search );
 		mContext = this;
 		initView();
-		initLister();
+		initListener();
 	}
 
 	private void initView(){
@@ -83,7 +83,7 @@ public class SearchActivity extends BaseActivity {
 					searchAdapter.clearData();
 					searchAdapter.notifyDataSetChanged();
 					showError( getString( R.string.searching ) );
-					requstData();
+					requestData();
 				}
 				return false;
 			}
@@ -102,7 +102,7 @@ public class SearchActivity extends BaseActivity {
 		findViewById( R.id.search_apps_ib ).setOnClickListener( new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// An empty box does nothing; the refresh and editor-action paths reach requstData,
+				// An empty box does nothing; the refresh and editor-action paths reach requestData,
 				// which shows a hint instead.
 				if (et_searchApps.getText().toString().equals("")) {
 					return;
@@ -110,17 +110,17 @@ public class SearchActivity extends BaseActivity {
 					hideInput(mContext, v);
 					searchAdapter.clearData();
 					searchAdapter.notifyDataSetChanged();
-					requstData();
+					requestData();
 				}
 			}
 		} );
-		searchView = findViewById( R.id.recycler_view );
+		resultList = findViewById( R.id.recycler_view );
 		searchAdapter = new ItemRecyclerAdapter(mContext);
-		searchView.setLayoutManager( new LinearLayoutManager( mContext ) );
-		searchView.setAdapter( searchAdapter );
+		resultList.setLayoutManager( new LinearLayoutManager( mContext ) );
+		resultList.setAdapter( searchAdapter );
 		
 		// The default load-more footer; a custom footer would take the place of this call.
-		searchView.useDefaultLoadMore(); //你需要自定义尾部的话就别调用此方法。
+		resultList.useDefaultLoadMore(); //你需要自定义尾部的话就别调用此方法。
 		
 		refreshLayout = findViewById( R.id.refresh_layout );
 		refreshLayout.setOnRefreshListener( new SwipeRefreshLayout.OnRefreshListener() {
@@ -131,7 +131,7 @@ public class SearchActivity extends BaseActivity {
 				} else {
 					searchAdapter.clearData();
 					searchAdapter.notifyDataSetChanged();
-					requstData();
+					requestData();
 				}
 			}
 		} );
@@ -140,12 +140,12 @@ public class SearchActivity extends BaseActivity {
 		refreshLayout.setRefreshing( false );
 	}
 
-	private void initLister(){
+	private void initListener(){
 		searchAdapter.setOnItemClickListener( new ItemRecyclerAdapter.OnItemClickListener() {
 			@Override
 			public void onItemClick(int position, OsPluginData data) {
-				// Opens the detail page only for a non-null item that passes V2Utils.isFastClick.
-				if(data!=null&& V2Utils.isFastClick()){
+				// Opens the detail page only for a non-null item that passes V2Utils.isClickAllowed.
+				if(data!=null&& V2Utils.isClickAllowed()){
 					Intent intent = new Intent(mContext,MarketDetailActivity.class);
 					intent.putExtra( "type",data.getType() );
 					intent.putExtra( "data",data );
@@ -197,18 +197,18 @@ public class SearchActivity extends BaseActivity {
 					// A null or empty list hides the results and shows the "no results" message
 					// instead of clearing them.
 					if (dataLst != null&&dataLst.size()!=0) {
-						searchView.setVisibility( View.VISIBLE );
+						resultList.setVisibility( View.VISIBLE );
 						searchAdapter.clearData();
 						searchAdapter.addData(dataLst);
 						searchAdapter.notifyDataSetChanged();
 					}else {
-						searchView.setVisibility( View.GONE );
+						resultList.setVisibility( View.GONE );
 						showError( getString( R.string.search_null ));
 					}
 
 					boolean isEmpty = dataLst == null || dataLst.isEmpty();
 					// Reports loading as finished; an empty result marks the list as empty.
-					searchView.loadMoreFinish(isEmpty, false);
+					resultList.loadMoreFinish(isEmpty, false);
 				}else {
 					showError( response.failed().toString() );
 				}
@@ -219,12 +219,12 @@ public class SearchActivity extends BaseActivity {
 		});
 	}
 
-	private void requstData() {
-		seaerchWord=et_searchApps.getText().toString();
+	private void requestData() {
+		searchWord=et_searchApps.getText().toString();
 		int u = App.getApplication().getUid();
 		// Needs both a non-empty keyword and a non-zero user id set at splash; otherwise shows a
 		// hint and sends nothing.
-		if (!seaerchWord.equals("") && u != 0 ) {
+		if (!searchWord.equals("") && u != 0 ) {
 			searchAdapter.clearData();
 			searchAdapter.notifyDataSetChanged();
 			refresh();
@@ -288,7 +288,7 @@ public class SearchActivity extends BaseActivity {
 	{
 		if(editText==null)
 			return;
-		InputFilter emotionFileter=new InputFilter() {
+		InputFilter emojiFilter=new InputFilter() {
 			
 			public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart,
 					int dend) {
@@ -323,7 +323,7 @@ public class SearchActivity extends BaseActivity {
 			
 		};
 		// Replaces any filters already on the field, including a max-length limit.
-		editText.setFilters(new InputFilter[]{filter,emotionFileter});
+		editText.setFilters(new InputFilter[]{filter,emojiFilter});
 		
 	}
 	

@@ -52,7 +52,7 @@ public class SplashActivity extends BaseActivity implements ApiRequestListener {
 	private String uriParam = "";
 	private OsPluginController osPluginController;
 	private boolean mServiceConnected = false;
-	private int aidlConntentCount = 0;
+	private int aidlConnectCount = 0;
 	private static final int AIDL_CONNECT_MAX_COUNT = 5;
 	private static final int PERMISSIONS_ALL_PERMISSIONS = 1123;
 
@@ -74,17 +74,17 @@ public class SplashActivity extends BaseActivity implements ApiRequestListener {
 
 		@Override
 		public void onServiceDisconnected(ComponentName name) {
-			aidlConntentCount++;
-			if(aidlConntentCount<AIDL_CONNECT_MAX_COUNT) {
+			aidlConnectCount++;
+			if(aidlConnectCount<AIDL_CONNECT_MAX_COUNT) {
 				bindService();
             }
 		}
 
 		@Override
-		public void onServiceConnected(ComponentName name, IBinder Ibinder) {
+		public void onServiceConnected(ComponentName name, IBinder service) {
 			// Plugin ids are read by slot: 1 dial, 3 theme, 4 wallpaper, 5 grid size, 6 support
 			// flag.
-			osPluginController = OsPluginController.Stub.asInterface(Ibinder);
+			osPluginController = OsPluginController.Stub.asInterface(service);
 			try {
 				String projectName = osPluginController.getprojectName();
 				int uid = osPluginController.getUserId();
@@ -92,7 +92,7 @@ public class SplashActivity extends BaseActivity implements ApiRequestListener {
 				int themeId = osPluginController.getCurPluginId(3);
 				int curWallPaperId = osPluginController.getCurPluginId(4);
 				int gridSize = osPluginController.getCurPluginId(5);
-				int mLsupport = osPluginController.getCurPluginId(6);
+				int launcherSupport = osPluginController.getCurPluginId(6);
 
 				String type = osPluginController.getScreenType();
 				Log.d("cby_store", "Uid = " + uid + ", DialId = " + dialId + ", PaperId = " + curWallPaperId + ", ThemeId = " + themeId+", Type = "+type);
@@ -113,8 +113,8 @@ public class SplashActivity extends BaseActivity implements ApiRequestListener {
 					App.getApplication().setmCurLauncherGridSize( gridSize );
 				}
 
-				if(mLsupport>0) {
-					App.getApplication().setmCurLauncherSupport( mLsupport );
+				if(launcherSupport>0) {
+					App.getApplication().setmCurLauncherSupport( launcherSupport );
 				}
                 // A known user registers through getRegister; otherwise register2 is called and
                 // its reply comes to onSuccess or onError.
@@ -132,7 +132,7 @@ public class SplashActivity extends BaseActivity implements ApiRequestListener {
 			}
 			// Resets the retry count once any connection succeeds.
 			mServiceConnected = true;
-			aidlConntentCount = 0;
+			aidlConnectCount = 0;
 		}
 	};
 
@@ -205,15 +205,15 @@ public class SplashActivity extends BaseActivity implements ApiRequestListener {
 	}
 
 	private boolean hasNecessaryPermission() {
-		List<String> need2requset = new ArrayList<>();
+		List<String> permissionsToRequest = new ArrayList<>();
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			for (String str : ALL_PERMISSIONS) {
 				if (checkSelfPermission(str) != PackageManager.PERMISSION_GRANTED) {
-					need2requset.add(str);
+					permissionsToRequest.add(str);
 				}
 			}
 		}
-		return need2requset.size() == 0;
+		return permissionsToRequest.size() == 0;
 	}
 
 	@Override

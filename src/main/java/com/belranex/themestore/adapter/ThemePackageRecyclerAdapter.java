@@ -121,13 +121,13 @@ public class ThemePackageRecyclerAdapter extends RecyclerView.Adapter<RecyclerVi
         /**
          * Found here but never set in bind.
          */
-        ImageView mTvImageBg;
+        ImageView mIvImageBg;
 
         public Holder(View itemView) {
             super(itemView);
             mImageView = (RoundedImageView) itemView.findViewById(R.id.plugin_image);
             mTvName = (TextView) itemView.findViewById(R.id.theme_name);
-            mTvImageBg = (ImageView) itemView.findViewById(R.id.plugin_image_bg);
+            mIvImageBg = (ImageView) itemView.findViewById(R.id.plugin_image_bg);
         }
     }
 }

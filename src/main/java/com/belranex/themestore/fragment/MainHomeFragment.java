@@ -29,10 +29,10 @@ public class MainHomeFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_main_home, container, false);
-        // initView must run before initLister, because initLister attaches the click listener to
+        // initView must run before initListener, because initListener attaches the click listener to
         // the adapter created here.
         initView(root);
-        initLister();
+        initListener();
         return root;
     }
 
@@ -60,12 +60,12 @@ public class MainHomeFragment extends Fragment {
         recyclerAdapter.notifyDataSetChanged();
     }
 
-    private void initLister() {
+    private void initListener() {
         recyclerAdapter.setOnItemClickListener(new HomeRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
-                // A click is handled only when V2Utils.isFastClick() returns true.
-                if(V2Utils.isFastClick()) {
+                // A click is handled only when V2Utils.isClickAllowed() returns true.
+                if(V2Utils.isClickAllowed()) {
                     // Map the list position to the plugin type passed on
                     int type=0;
                     // Rows 0, 1 and 2 send types 1, 3 and 4. Any other row sends 0, e.g. a fourth

@@ -30,9 +30,9 @@ public class MainSettingFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_main_setting, container, false);
-        // Keep this order: initLister uses the adapter that initView creates.
+        // Keep this order: initListener uses the adapter that initView creates.
         initView(root);
-        initLister();
+        initListener();
         return root;
     }
 
@@ -59,12 +59,12 @@ public class MainSettingFragment extends Fragment {
             recyclerAdapter.notifyDataSetChanged();
     }
 
-    private void initLister() {
+    private void initListener() {
         recyclerAdapter.setOnItemClickListener(new SettingRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
-                // A click is handled only when V2Utils.isFastClick() returns true.
-                if(V2Utils.isFastClick()) {
+                // A click is handled only when V2Utils.isClickAllowed() returns true.
+                if(V2Utils.isClickAllowed()) {
                     // Row 0 opens the QR code screen and row 1 opens search. Any other position
                     // does nothing.
                     switch (position){

@@ -15,7 +15,7 @@ public class V2Utils {
      * True when the click may go on: the last accepted click is at least MIN_CLICK_DELAY_TIME
      * old. An accepted click starts a new interval; a refused one does not.
      */
-    public static boolean isFastClick() {
+    public static boolean isClickAllowed() {
         long now = SystemClock.elapsedRealtime();
         if (now - sLastClickTime >= MIN_CLICK_DELAY_TIME) {
             sLastClickTime = now;

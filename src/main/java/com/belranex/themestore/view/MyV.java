@@ -161,7 +161,7 @@ public class MyV extends View {
      * call shows the view and restarts a one-second timer that hides it, so the indicator stays
      * visible only while calls keep arriving.
      */
-    public void setMYscroll(int mYscroll) {
+    public void setMYscroll(int dy) {
         if (timer != null) {
             timer.cancel();
         }
@@ -188,14 +188,14 @@ public class MyV extends View {
                 hideTimer.cancel();
             }
         }, 1000);
-        this.mYscroll += mYscroll;
+        this.mYscroll += dy;
         invalidate();
     }
 
     /**
      * Takes an absolute offset, such as a ScrollView's scroll Y, instead of a delta.
      */
-    public void setScrollViewMYscroll(int mYscroll) {
+    public void setScrollViewMYscroll(int scrollY) {
         if (timer != null) {
             timer.cancel();
         }
@@ -218,7 +218,7 @@ public class MyV extends View {
                 hideTimer.cancel();
             }
         }, 1000);
-        this.mYscroll = mYscroll;
+        this.mYscroll = scrollY;
         invalidate();
     }
 

@@ -32,28 +32,28 @@ public class ScrollWapper extends LinearLayout {
     public ScrollWapper(Context context) {
         super(context);
 
-        initActivity();
+        initView();
     }
 
     public ScrollWapper(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
 
-        initActivity();
+        initView();
     }
 
     public ScrollWapper(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        initActivity();
+        initView();
     }
 
     public ScrollWapper(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
 
-        initActivity();
+        initView();
     }
 
-    private void initActivity() {
+    private void initView() {
         LayoutInflater.from(getContext()).inflate(R.layout.scroll_wapper, this, true);
         pointWapper = (LinearLayout) this.findViewById(R.id.pointWapper);
         pointView = (View) this.findViewById(R.id.pointView);

@@ -186,9 +186,9 @@ public abstract class BaseActivity extends SwipeBackActivity implements Bye {
     }
 
     @Override
-    public boolean dispatchKeyEvent(KeyEvent paramKeyEvent) {
-        knobEventEncoder.dispatchKeyEvent(paramKeyEvent);
-        return super.dispatchKeyEvent(paramKeyEvent);
+    public boolean dispatchKeyEvent(KeyEvent keyEvent) {
+        knobEventEncoder.dispatchKeyEvent(keyEvent);
+        return super.dispatchKeyEvent(keyEvent);
     }
 
     protected boolean isFwatch(){

@@ -101,7 +101,7 @@ public class ThemePackageDetailActivity extends BaseActivity implements ApiReque
 
     private boolean mBound = false;
     private OsPluginController osPluginController;
-    private int aidlConntentCount = 0;
+    private int aidlConnectCount = 0;
     private static final int AIDL_CONNECT_MAX_COUNT = 5;
 
     private ServiceConnection serviceConnection = new ServiceConnection() {
@@ -111,24 +111,24 @@ public class ThemePackageDetailActivity extends BaseActivity implements ApiReque
             osPluginController = OsPluginController.Stub.asInterface(service);
             if(osPluginController!= null) {
                 try {
-                    int mCurDialId = osPluginController.getCurPluginId(1);
-                    int mCurThemeId = osPluginController.getCurPluginId(3);;
-                    int mCurWallPaperId= osPluginController.getCurPluginId(4);
-                    int mCuroggleGridSize = osPluginController.getCurPluginId(5);
-                    if (mCurDialId > 0) {
-                        App.getApplication().setCurDialId(mCurDialId);
+                    int curDialId = osPluginController.getCurPluginId(1);
+                    int curThemeId = osPluginController.getCurPluginId(3);;
+                    int curWallPaperId= osPluginController.getCurPluginId(4);
+                    int launcherGridSize = osPluginController.getCurPluginId(5);
+                    if (curDialId > 0) {
+                        App.getApplication().setCurDialId(curDialId);
                     }
-                    if (mCurWallPaperId > 0) {
-                        App.getApplication().setCurWallPaperId(mCurWallPaperId);
+                    if (curWallPaperId > 0) {
+                        App.getApplication().setCurWallPaperId(curWallPaperId);
                     }
-                    if (mCurThemeId > 0) {
-                        App.getApplication().setCurThemeId(mCurThemeId);
+                    if (curThemeId > 0) {
+                        App.getApplication().setCurThemeId(curThemeId);
                     }
-                    if (mCuroggleGridSize > 0) {
-                        App.getApplication().setmCurLauncherGridSize(mCuroggleGridSize);
+                    if (launcherGridSize > 0) {
+                        App.getApplication().setmCurLauncherGridSize(launcherGridSize);
                     }
                     mBound = true;
-                    aidlConntentCount=0;
+                    aidlConnectCount=0;
                 }catch (Exception e){
                     e.printStackTrace();
                 }
@@ -140,8 +140,8 @@ public class ThemePackageDetailActivity extends BaseActivity implements ApiReque
         @Override
         public void onServiceDisconnected(ComponentName arg0) {
             Log.d("jx","ThemePackageDetailActivity onServiceDisconnected");
-            aidlConntentCount++;
-            if(aidlConntentCount < AIDL_CONNECT_MAX_COUNT)
+            aidlConnectCount++;
+            if(aidlConnectCount < AIDL_CONNECT_MAX_COUNT)
             bindService();
         }
     };
@@ -197,11 +197,11 @@ public class ThemePackageDetailActivity extends BaseActivity implements ApiReque
         Uri data = getIntent().getData();
         if (data != null) {
             data.getQueryParameter("packageName");
-            String mparam1 = data.getQueryParameter("appId");
+            String appIdParam = data.getQueryParameter("appId");
             data.getQueryParameter("appName");
 
-            if (!TextUtils.isEmpty(mparam1)) {
-                int appId = Integer.parseInt(mparam1);
+            if (!TextUtils.isEmpty(appIdParam)) {
+                int appId = Integer.parseInt(appIdParam);
                 ThemeApi.getThemeInfo(this, mUid, appId, ThemePackageDetailActivity.this);
             }
         }
@@ -301,7 +301,7 @@ public class ThemePackageDetailActivity extends BaseActivity implements ApiReque
         }
     }
 
-    private boolean getWatchDialData(OsPluginData data){
+    private boolean isPluginDownloaded(OsPluginData data){
         File myFile = new File(getDownLoadDir(data));
         File[] contents = myFile.listFiles(new ApkFilter());
         if (contents != null && contents.length > 0) {
@@ -442,7 +442,7 @@ public class ThemePackageDetailActivity extends BaseActivity implements ApiReque
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if(msg.what ==0){
-                dowanLoadPlugin();
+                downloadPlugin();
             }else if(msg.what ==1){
                 settingPlugin();
             }else if (msg.what ==2){
@@ -452,7 +452,7 @@ public class ThemePackageDetailActivity extends BaseActivity implements ApiReque
         }
     };
 
-    private void dowanLoadPlugin(){
+    private void downloadPlugin(){
         int size = themePackageDataList.size();
         if(downloadPos >= size){
 
@@ -462,11 +462,11 @@ public class ThemePackageDetailActivity extends BaseActivity implements ApiReque
             mBtnView.setClickable(false);
             mBtnView.setEnabled(false);
         }
-        Log.d("zt","Theme dowanLoadPlugin downloadPos:"+downloadPos);
+        Log.d("zt","Theme downloadPlugin downloadPos:"+downloadPos);
         OsPluginData data = themePackageDataList.get(downloadPos);
         if(data !=null){
-            Log.d("zt","Theme dowanLoadPlugin :"+ data.toString());
-            if(getWatchDialData(data)){
+            Log.d("zt","Theme downloadPlugin :"+ data.toString());
+            if(isPluginDownloaded(data)){
                 downloadPos ++;
                 eventHandler.sendEmptyMessageDelayed(0,100);
                 return;

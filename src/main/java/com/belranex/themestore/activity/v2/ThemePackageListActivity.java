@@ -128,7 +128,7 @@ public class ThemePackageListActivity extends BaseActivity implements ApiRequest
         // Opens package detail with the tapped item's id under the "packageid" extra.
         mAdapter.setProgressClickListener(new OsPackageAdapter.OnProgressClickListener() {
                 @Override
-                public void onItemClick(View progressBar, List<ThemePackageItemData> dataList, int position) {
+                public void onItemClick(View view, List<ThemePackageItemData> dataList, int position) {
                     ThemePackageItemData themePackageItemData = dataList.get(position);
                     Intent intent = new Intent(ThemePackageListActivity.this, ThemePackageDetailActivity.class);
                     intent.putExtra("packageid",themePackageItemData.getId());

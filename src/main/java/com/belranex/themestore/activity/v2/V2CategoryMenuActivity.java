@@ -159,17 +159,17 @@ public class V2CategoryMenuActivity extends BaseActivityNoSwip implements ApiReq
         // installed.
         knobEventEncoder.setEventListener(new KnobEventEncoder.KnobEventListener() {
             @Override
-            public void dispatchEvent(int eventType, long encoderType, float[] bytes) {
+            public void dispatchEvent(int direction, long deltaT, float[] values) {
                 if(knobEventEncoder.getType() == 0){
                     knobEventEncoder.setEventListener(new KnobEventEncoder.KnobEventListener() {
                         @Override
-                        public void dispatchEvent(int eventType, long encoderType, float[] bytes) {
+                        public void dispatchEvent(int direction, long deltaT, float[] values) {
                             if (scrollWapper != null)
                                 scrollWapper.setIsEncoder(true);
                             if (arcProgressView!= null)
                                 arcProgressView.setIsEncoder(true);
                             // Event type 1 scrolls down 80 px; any other type scrolls up 80 px.
-                            if(eventType == 1){
+                            if(direction == 1){
                                 nestedScrollView.smoothScrollBy(0,80);
                             }else {
                                 nestedScrollView.smoothScrollBy(0,-80);

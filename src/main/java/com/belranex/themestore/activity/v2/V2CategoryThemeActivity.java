@@ -76,7 +76,7 @@ public class V2CategoryThemeActivity extends BaseActivity implements ApiRequestL
     private boolean mRefresh = true;
 
     private boolean mServiceConnected = false;
-    private int aidlConntentCount = 0;
+    private int aidlConnectCount = 0;
 
     private static final int AIDL_CONNECT_MAX_COUNT = 5;
 
@@ -101,27 +101,27 @@ public class V2CategoryThemeActivity extends BaseActivity implements ApiRequestL
             try {
                 String projectName = osPluginController.getprojectName();//获取项目名称,存入缓存
                 int userId = osPluginController.getUserId();//获取当前用户id,存入缓存
-                int mCurDialId = osPluginController.getCurPluginId(1);
-                int mCurThemeId = osPluginController.getCurPluginId(3);
-                int mCurWallPaperId = osPluginController.getCurPluginId(4);
-                int mCurLauncherGridSize = osPluginController.getCurPluginId(5);
-                int mCurLauncherSupport = osPluginController.getCurPluginId(6);
+                int curDialId = osPluginController.getCurPluginId(1);
+                int curThemeId = osPluginController.getCurPluginId(3);
+                int curWallPaperId = osPluginController.getCurPluginId(4);
+                int launcherGridSize = osPluginController.getCurPluginId(5);
+                int launcherSupport = osPluginController.getCurPluginId(6);
                 // Non-positive ids from the service are not stored, so earlier cached values in
                 // App stay in place.
-                if (mCurDialId > 0) {
-                    App.getApplication().setCurDialId(mCurDialId);
+                if (curDialId > 0) {
+                    App.getApplication().setCurDialId(curDialId);
                 }
-                if (mCurWallPaperId > 0) {
-                    App.getApplication().setCurWallPaperId(mCurWallPaperId);
+                if (curWallPaperId > 0) {
+                    App.getApplication().setCurWallPaperId(curWallPaperId);
                 }
-                if (mCurThemeId > 0) {
-                    App.getApplication().setCurThemeId(mCurThemeId);
+                if (curThemeId > 0) {
+                    App.getApplication().setCurThemeId(curThemeId);
                 }
-                if (mCurLauncherGridSize > 0) {
-                    App.getApplication().setmCurLauncherGridSize(mCurLauncherGridSize);
+                if (launcherGridSize > 0) {
+                    App.getApplication().setmCurLauncherGridSize(launcherGridSize);
                 }
-                if (mCurLauncherSupport > 0) {
-                    App.getApplication().setmCurLauncherSupport(mCurLauncherSupport);
+                if (launcherSupport > 0) {
+                    App.getApplication().setmCurLauncherSupport(launcherSupport);
                 }
 
                 // A user id and project name are cached only when both are valid. Otherwise the
@@ -142,7 +142,7 @@ public class V2CategoryThemeActivity extends BaseActivity implements ApiRequestL
             // The connection is marked as made even if reading from the service threw partway
             // through, so some cached values may be left unset.
             mServiceConnected = true;
-            aidlConntentCount = 0;
+            aidlConnectCount = 0;
         }
 
         @Override
@@ -151,8 +151,8 @@ public class V2CategoryThemeActivity extends BaseActivity implements ApiRequestL
             // maximum of 5, binding is retried at most four times in a row. A successful connect
             // resets the count to 0.
             mServiceConnected = false;
-            aidlConntentCount++;
-            if (aidlConntentCount < AIDL_CONNECT_MAX_COUNT) {
+            aidlConnectCount++;
+            if (aidlConnectCount < AIDL_CONNECT_MAX_COUNT) {
                 bindService();
             }
         }
@@ -194,7 +194,7 @@ public class V2CategoryThemeActivity extends BaseActivity implements ApiRequestL
         knobEventEncoder.setScrollView(mRecyclerView);
         knobEventEncoder.setEventListener(new KnobEventEncoder.KnobEventListener() {
             @Override
-            public void dispatchEvent(int direction, long deltaT, float[] time) {
+            public void dispatchEvent(int direction, long deltaT, float[] values) {
                 Log.d("KnobEventEncoder", "dispatchEvent()...direction=" + direction);
 
                 AppBarLayout appBarLayout = findViewById(R.id.main_appBarLayout);
@@ -331,14 +331,14 @@ public class V2CategoryThemeActivity extends BaseActivity implements ApiRequestL
         mAdapter.setDataList(dataList);
         mAdapter.notifyDataSetChanged();
 
-        // isLast is the library's "data empty" flag, and it is true only when nothing came back.
+        // isEmpty is the library's "data empty" flag, and it is true only when nothing came back.
         // hasMore is driven by nextPage, where 0 means the last page.
-        boolean isLast = dataList == null || dataList.isEmpty();
+        boolean isEmpty = dataList == null || dataList.isEmpty();
         if (page.getNextPage() == 0) {
             //已经加载到最后一页
-            mRecyclerView.loadMoreFinish(isLast, false);
+            mRecyclerView.loadMoreFinish(isEmpty, false);
         } else {
-            mRecyclerView.loadMoreFinish(isLast, true);
+            mRecyclerView.loadMoreFinish(isEmpty, true);
         }
     }
 

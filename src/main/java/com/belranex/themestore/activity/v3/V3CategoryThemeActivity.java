@@ -101,8 +101,8 @@ public class V3CategoryThemeActivity extends BaseActivity implements ApiRequestL
             // After a disconnect, rebinding is retried until the counter reaches
             // AIDL_CONNECT_MAX_COUNT, which allows 4 retries. A successful connect resets the
             // counter to 0.
-            aidlConntentCount++;
-            if(aidlConntentCount<AIDL_CONNECT_MAX_COUNT){
+            aidlConnectCount++;
+            if(aidlConnectCount<AIDL_CONNECT_MAX_COUNT){
                 bindService();
             }
 
@@ -121,8 +121,8 @@ public class V3CategoryThemeActivity extends BaseActivity implements ApiRequestL
                 int watchface = osPluginController.getCurPluginId(1);
                 int theme = osPluginController.getCurPluginId(3);
                 int wallpaper = osPluginController.getCurPluginId(4);
-                int mCurLauncherGridSize = osPluginController.getCurPluginId(5);
-                int mCurLauncherSupport = osPluginController.getCurPluginId(6);
+                int launcherGridSize = osPluginController.getCurPluginId(5);
+                int launcherSupport = osPluginController.getCurPluginId(6);
                 if (watchface > 0) {
                     App.getApplication().setCurDialId(watchface);
                 }
@@ -132,11 +132,11 @@ public class V3CategoryThemeActivity extends BaseActivity implements ApiRequestL
                 if (theme > 0) {
                     App.getApplication().setCurThemeId(theme);
                 }
-                if (mCurLauncherGridSize > 0) {
-                    App.getApplication().setmCurLauncherGridSize(mCurLauncherGridSize);
+                if (launcherGridSize > 0) {
+                    App.getApplication().setmCurLauncherGridSize(launcherGridSize);
                 }
-                if (mCurLauncherSupport > 0) {
-                    App.getApplication().setmCurLauncherSupport(mCurLauncherSupport);
+                if (launcherSupport > 0) {
+                    App.getApplication().setmCurLauncherSupport(launcherSupport);
                 }
                 // A positive user id together with a non-empty project name counts as registered.
                 // Otherwise register2 is sent, and its reply comes back as requestCode 0.
@@ -157,11 +157,11 @@ public class V3CategoryThemeActivity extends BaseActivity implements ApiRequestL
             // Marked connected even when a remote call threw, so the values fetched before the
             // failure remain the only result.
             mServiceConnected = true;
-            aidlConntentCount=0;
+            aidlConnectCount=0;
         }
     };
 
-    private int aidlConntentCount = 0;
+    private int aidlConnectCount = 0;
 
     private void bindService() {
         Intent intent = new Intent();
@@ -207,8 +207,7 @@ public class V3CategoryThemeActivity extends BaseActivity implements ApiRequestL
 
     }
 
-    private int initMove = 0;
-    private int jjjjj = 0;
+    private int totalScrollY = 0;
 
     private void initListener() {
         // Only the circle layout has the app bar and the category shortcut, so appBarLayout stays
@@ -264,11 +263,11 @@ public class V3CategoryThemeActivity extends BaseActivity implements ApiRequestL
                     myView.setMYscroll(dy);
                 }
                 if (scrollWapper != null) {
-                    // initMove accumulates the total vertical offset for ScrollWapper. It must be
+                    // totalScrollY accumulates the total vertical offset for ScrollWapper. It must be
                     // reset to 0 whenever the list is scrolled back to the top, as observerUpData
                     // does.
-                    initMove += dy;
-                    scrollWapper.setMove(initMove);
+                    totalScrollY += dy;
+                    scrollWapper.setMove(totalScrollY);
                 }
 
             }
@@ -277,15 +276,15 @@ public class V3CategoryThemeActivity extends BaseActivity implements ApiRequestL
         knobEventEncoder.setScrollView(mRecyclerView);
         knobEventEncoder.setEventListener(new KnobEventEncoder.KnobEventListener() {
             @Override
-            public void dispatchEvent(int event, long time, float[] listener) {
-                Log.d("KnobEventEncoder", "dispatchEvent()...direction=" + event);
+            public void dispatchEvent(int direction, long deltaT, float[] values) {
+                Log.d("KnobEventEncoder", "dispatchEvent()...direction=" + direction);
                 // On the first knob event of type 0, the listener replaces itself with the
                 // scrolling listener. That first event only switches modes and does not scroll.
                 if (knobEventEncoder.getType() == 0) {
 
                     knobEventEncoder.setEventListener(new KnobEventEncoder.KnobEventListener() {
                         @Override
-                        public void dispatchEvent(int event, long time, float[] listener) {
+                        public void dispatchEvent(int direction, long deltaT, float[] values) {
                             if (scrollWapper != null) {
                             scrollWapper.setIsEncoder(true);
                             }
@@ -295,7 +294,7 @@ public class V3CategoryThemeActivity extends BaseActivity implements ApiRequestL
                             }
                             // Event 1 scrolls down 240 px and collapses the app bar. Any other
                             // value scrolls up 240 px and expands it.
-                            if (event == 1) {
+                            if (direction == 1) {
                                 if (appBarLayout != null) {
                                     appBarLayout.setExpanded(false);
                                 }
@@ -332,12 +331,12 @@ public class V3CategoryThemeActivity extends BaseActivity implements ApiRequestL
         if (pm == null) {
             return;
         }
-        Intent startActivity = pm.getLaunchIntentForPackage(context.getPackageName());
-        if (startActivity != null) {
+        Intent launchIntent = pm.getLaunchIntentForPackage(context.getPackageName());
+        if (launchIntent != null) {
             // CLEAR_TOP with the launch intent brings the launch activity back to the top of the
             // task.
-            startActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            context.startActivity(startActivity);
+            launchIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            context.startActivity(launchIntent);
         }
     }
 
@@ -345,11 +344,11 @@ public class V3CategoryThemeActivity extends BaseActivity implements ApiRequestL
         if (overScrollLayout != null) {
             overScrollLayout.setTvRight("热门推荐");
         }
-        Uri mUri = getIntent().getData();
-        if (mUri != null) {
-            String packageName = mUri.getQueryParameter("packageName");
-            String appId = mUri.getQueryParameter("appId");
-            String appName = mUri.getQueryParameter("appName");
+        Uri uri = getIntent().getData();
+        if (uri != null) {
+            String packageName = uri.getQueryParameter("packageName");
+            String appId = uri.getQueryParameter("appId");
+            String appName = uri.getQueryParameter("appName");
             // Deep-link support: a numeric appId query parameter requests the theme info, and the
             // reply, requestCode 7, opens the detail screen. A non-numeric appId is ignored.
             if (!TextUtils.isEmpty(appId)) {
@@ -759,7 +758,7 @@ public class V3CategoryThemeActivity extends BaseActivity implements ApiRequestL
             }
             mRefresh = true;
             mRecyclerView.scrollToPosition(0);
-            initMove = 0;
+            totalScrollY = 0;
             setRefresh(true);
             refresh(mTmpCategoryId);
         }

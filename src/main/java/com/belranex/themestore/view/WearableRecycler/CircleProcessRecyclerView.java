@@ -126,12 +126,12 @@ public class CircleProcessRecyclerView extends RecyclerView {
             int width = getWidth();
             int height = getHeight();
             int max = Math.max(width, height);
-            int mRadius = max - PADDING;
+            int diameter = max - PADDING;
             int itemCount = getAdapter().getItemCount();
 
             //获取列表能够显示的Item中第一个和最后一个Item所在的位置
             int firstVPosition = mLayoutManager.findFirstVisibleItemPosition();
-            int lastVPositon = mLayoutManager.findLastVisibleItemPosition();
+            int lastVPosition = mLayoutManager.findLastVisibleItemPosition();
 
             //获取单个item的高度
             View view = mLayoutManager.findViewByPosition(firstVPosition);
@@ -142,7 +142,7 @@ public class CircleProcessRecyclerView extends RecyclerView {
 
             // The visible count is taken once, from the first drawn frame, and never recomputed.
             if (mVisibleItemCount == 0) {
-                mVisibleItemCount = lastVPositon - firstVPosition;
+                mVisibleItemCount = lastVPosition - firstVPosition;
             }
 
             /**
@@ -172,12 +172,12 @@ public class CircleProcessRecyclerView extends RecyclerView {
                 offsetAngle = (firstVPosition * 90.0f) / itemCount;
             }
 
-            // The bounds form a square of side mRadius centred in the view; mRadius uses the
+            // The bounds form a square of side diameter centred in the view; diameter uses the
             // larger side, so the square can overflow the shorter side.
-            mRectF.left = (width - mRadius) / 2;
-            mRectF.top = (height - mRadius)/2 ;
-            mRectF.right = (width + mRadius)/2 ;
-            mRectF.bottom = (height + mRadius)/2 ;
+            mRectF.left = (width - diameter) / 2;
+            mRectF.top = (height - diameter)/2 ;
+            mRectF.right = (width + diameter)/2 ;
+            mRectF.bottom = (height + diameter)/2 ;
 
             //画出完整的扇形进度条 起始角度-45，总共90度
             canvas.drawArc(mRectF, START_ANGLE, SWEEP_ANGLE, false, mBgArcPaint);

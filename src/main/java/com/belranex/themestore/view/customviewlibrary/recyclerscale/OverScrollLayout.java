@@ -59,7 +59,7 @@ public class OverScrollLayout extends FrameLayout {
 
     //收纳两个初始坐标
     private Rect original = new Rect();
-    private Rect original1 = new Rect();
+    private Rect parentOriginal = new Rect();
     private float startYpos;//按下时的坐标
     private boolean isMoved = false;//是否已经移动
     private boolean isSuccess = false;
@@ -224,7 +224,7 @@ public class OverScrollLayout extends FrameLayout {
 
         //收纳初始坐标
         original.set(childView.getLeft(), childView.getTop(), childView.getRight(), childView.getBottom());
-        original1.set(flParent.getLeft(), flParent.getTop(), flParent.getRight(), flParent.getBottom());
+        parentOriginal.set(flParent.getLeft(), flParent.getTop(), flParent.getRight(), flParent.getBottom());
     }
 
     public void setScrollListener(ScrollListener scrollListener) {
@@ -283,7 +283,7 @@ public class OverScrollLayout extends FrameLayout {
             if (down) {
                 // The title block follows at half the list offset, and only when pulling down from
                 // the top.
-                flParent.layout(original1.left,  (int) (original1.top + deltaY / 2), original1.right, (int) (original1.bottom + deltaY / 2));
+                flParent.layout(parentOriginal.left,  (int) (parentOriginal.top + deltaY / 2), parentOriginal.right, (int) (parentOriginal.bottom + deltaY / 2));
             }
 
 
@@ -340,17 +340,17 @@ public class OverScrollLayout extends FrameLayout {
         animator.start();
         childView.layout(original.left, original.top, original.right, original.bottom);
 
-        ValueAnimator animator4=ValueAnimator.ofFloat(flParent.getTop()-original1.top,0);
-        animator4.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+        ValueAnimator parentAnimator=ValueAnimator.ofFloat(flParent.getTop()-parentOriginal.top,0);
+        parentAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator valueAnimator) {
                 float f= (float) valueAnimator.getAnimatedValue();
                 flParent.setTranslationY(f);
             }
         });
-        animator4.setDuration(800);
-        animator4.start();
-        flParent.layout(original1.left, original1.top, original1.right, original1.bottom);
+        parentAnimator.setDuration(800);
+        parentAnimator.start();
+        flParent.layout(parentOriginal.left, parentOriginal.top, parentOriginal.right, parentOriginal.bottom);
 
         // Cleared right away, not when the animation ends, so a new touch can start another pull.
         isMoved = false;
@@ -391,12 +391,12 @@ public class OverScrollLayout extends FrameLayout {
 
         int num = childView.getAdapter().getItemCount();
         int firstItem = ((LinearLayoutManager) childView.getLayoutManager()).findFirstVisibleItemPosition();
-        int visableEndItem = ((LinearLayoutManager) childView.getLayoutManager()).findLastVisibleItemPosition();
+        int lastVisibleItem = ((LinearLayoutManager) childView.getLayoutManager()).findLastVisibleItemPosition();
 
-        if (visableEndItem >= num-1) {
+        if (lastVisibleItem >= num-1) {
             // The child index is the adapter position minus the first visible position, because
             // getChildAt counts only attached views.
-            View lastVisibleItemView = childView.getChildAt(visableEndItem - firstItem);
+            View lastVisibleItemView = childView.getChildAt(lastVisibleItem - firstItem);
             if (lastVisibleItemView != null) {
                 // Compared with this layout's height, not the list's, so the list is assumed to
                 // fill this layout.
