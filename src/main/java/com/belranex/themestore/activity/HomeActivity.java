@@ -25,7 +25,7 @@ public class HomeActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
 
-        ViewPager viewPager = (ViewPager) findViewById(R.id.home_view_pager);
+        ViewPager viewPager = findViewById(R.id.home_view_pager);
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
@@ -37,7 +37,7 @@ public class HomeActivity extends BaseActivity {
                 return mFragments.length;
             }
         });
-        LinearLayout indicator = (LinearLayout) findViewById(R.id.home_indicator);
+        LinearLayout indicator = findViewById(R.id.home_indicator);
         viewPager.addOnPageChangeListener(new PageIndicator(this, indicator, mFragments.length));
     }
 }

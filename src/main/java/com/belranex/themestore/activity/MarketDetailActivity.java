@@ -92,10 +92,10 @@ public class MarketDetailActivity extends BaseActivity implements ApiRequestList
         mData = getIntent().getParcelableExtra("data");
         mType = getIntent().getIntExtra("type", mData.getType());
 
-        ImageView image = (ImageView) findViewById(R.id.detail_image);
-        TextView name = (TextView) findViewById(R.id.detail_name);
-        TextView price = (TextView) findViewById(R.id.detail_price);
-        mButton = (DownloadProgressButton) findViewById(R.id.detail_button);
+        ImageView image = findViewById(R.id.detail_image);
+        TextView name = findViewById(R.id.detail_name);
+        TextView price = findViewById(R.id.detail_price);
+        mButton = findViewById(R.id.detail_button);
 
         App.getApplication().getImageLoaderUtil().displayImage(image, mData.getImageurl());
         image.setOnClickListener(new View.OnClickListener() {

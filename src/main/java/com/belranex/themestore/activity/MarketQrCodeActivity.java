@@ -21,7 +21,7 @@ public class MarketQrCodeActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_market_qr_code);
 
-        ImageView ivQrCode = (ImageView) findViewById(R.id.market_qrcode);
+        ImageView ivQrCode = findViewById(R.id.market_qrcode);
         ivQrCode.setImageBitmap(PayActivityV2.createQrCode(BIND_URL + App.getApplication().getUid(),
                 getResources().getDimensionPixelSize(R.dimen.huodong_qrcode_size)));
     }

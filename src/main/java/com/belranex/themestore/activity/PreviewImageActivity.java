@@ -20,7 +20,7 @@ public class PreviewImageActivity extends Activity {
     if (getIntent() != null) {
       int isgif = getIntent().getIntExtra( "isgif", 0 );
       String imageUrl = getIntent().getStringExtra( "imageUrl" );
-      final ImageView bigImage=(ImageView) findViewById( R.id.bigImage);
+      final ImageView bigImage=findViewById( R.id.bigImage);
     
       // Any non-zero "isgif" loads an animated GIF; a missing extra defaults to 0 and decodes a
       // still bitmap.

@@ -71,7 +71,7 @@ public class SearchActivity extends BaseActivity {
 	}
 
 	private void initView(){
-		et_searchApps = (EditText) findViewById( R.id.search_apps_et );
+		et_searchApps = findViewById( R.id.search_apps_et );
 		et_searchApps.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 			
 			@Override

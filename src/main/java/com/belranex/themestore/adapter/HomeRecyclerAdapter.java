@@ -81,8 +81,8 @@ public class HomeRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         public Holder(View itemView) {
             super(itemView);
             mClView = itemView.findViewById(R.id.item_cl);
-            mImageView = (RoundedImageView) itemView.findViewById(R.id.item_iv);
-            mTextView = (TextView) itemView.findViewById(R.id.item_tv);
+            mImageView = itemView.findViewById(R.id.item_iv);
+            mTextView = itemView.findViewById(R.id.item_tv);
         }
     }
 }

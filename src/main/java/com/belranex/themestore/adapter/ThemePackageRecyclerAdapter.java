@@ -125,9 +125,9 @@ public class ThemePackageRecyclerAdapter extends RecyclerView.Adapter<RecyclerVi
 
         public Holder(View itemView) {
             super(itemView);
-            mImageView = (RoundedImageView) itemView.findViewById(R.id.plugin_image);
-            mTvName = (TextView) itemView.findViewById(R.id.theme_name);
-            mIvImageBg = (ImageView) itemView.findViewById(R.id.plugin_image_bg);
+            mImageView = itemView.findViewById(R.id.plugin_image);
+            mTvName = itemView.findViewById(R.id.theme_name);
+            mIvImageBg = itemView.findViewById(R.id.plugin_image_bg);
         }
     }
 }

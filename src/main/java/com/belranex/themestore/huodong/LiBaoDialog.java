@@ -20,7 +20,7 @@ public class LiBaoDialog extends Dialog {
     public LiBaoDialog(Context context) {
         super(context, R.style.dialog);
         setContentView(R.layout.dialog_li_bao);
-        mImageBg = (ImageView) findViewById(R.id.libao_image_bg);
+        mImageBg = findViewById(R.id.libao_image_bg);
         findViewById(R.id.libao_btn_buy).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -29,9 +29,9 @@ public class PayActivityV2 extends BaseActivity {
         setContentView(R.layout.activity_pay_v2);
 
         mForce = getIntent().getIntExtra("force", 0);
-        TextView tvTitle = (TextView) findViewById(R.id.pay_title);
-        TextView tvName = (TextView) findViewById(R.id.pay_name);
-        ImageView ivQrCode = (ImageView) findViewById(R.id.pay_qrcode);
+        TextView tvTitle = findViewById(R.id.pay_title);
+        TextView tvName = findViewById(R.id.pay_name);
+        ImageView ivQrCode = findViewById(R.id.pay_qrcode);
 
         tvTitle.setText(getIntent().getStringExtra("title"));
         tvName.setText(getIntent().getStringExtra("name"));

@@ -55,8 +55,8 @@ public class ScrollWapper extends LinearLayout {
 
     private void initView() {
         LayoutInflater.from(getContext()).inflate(R.layout.scroll_wapper, this, true);
-        pointWapper = (LinearLayout) this.findViewById(R.id.pointWapper);
-        pointView = (View) this.findViewById(R.id.pointView);
+        pointWapper = this.findViewById(R.id.pointWapper);
+        pointView = this.findViewById(R.id.pointView);
         // The track stays hidden until setMove reports a scroll.
         pointWapper.setVisibility(GONE);
         ScrollBg = getResources().getDimension(R.dimen.dp90);

@@ -32,7 +32,7 @@ public class ThemeBuyInfoActivity extends BaseActivity implements ApiRequestList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_theme_buy_info);
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        RecyclerView recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         mAdapter = new OsPluginBuyInfoAdapter(this);
         recyclerView.setAdapter(mAdapter);

@@ -236,7 +236,7 @@ public class ThemePackageListActivity extends BaseActivity implements ApiRequest
                         addDataList(mOsPluginPage);
                     }
                 } else {
-                    addDataList((OsPluginPage) null);
+                    addDataList(null);
                     showError(getString(R.string.get_content_null));
                 }
             }

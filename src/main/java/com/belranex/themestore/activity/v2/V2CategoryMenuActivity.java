@@ -183,9 +183,9 @@ public class V2CategoryMenuActivity extends BaseActivityNoSwip implements ApiReq
 
     private void initView() {
         linWapper = findViewById(R.id.linWapper);
-        nestedScrollView = (NestedScrollView) findViewById(R.id.nestedScrollView);
-        scrollWapper = (ScrollWapper)findViewById(R.id.scrollWapper);
-        arcProgressView = (MyV) findViewById(R.id.myv);
+        nestedScrollView = findViewById(R.id.nestedScrollView);
+        scrollWapper = findViewById(R.id.scrollWapper);
+        arcProgressView = findViewById(R.id.myv);
         if (scrollWapper != null){
             scrollWapper.init(this);
         }
@@ -193,7 +193,7 @@ public class V2CategoryMenuActivity extends BaseActivityNoSwip implements ApiReq
             arcProgressView.setActivity(this);
             arcProgressView.setCount(1);
         }
-        blurBGImageView = (BlurBGImageView) findViewById(R.id.blurBGImageView);
+        blurBGImageView = findViewById(R.id.blurBGImageView);
         emptyView.setVisibility(View.GONE);
         // The adapter gets the current category id from the "categoryid" extra, default 0.
         osMenuAdapter = new OsMenuAdapter(this, mCategoryId);

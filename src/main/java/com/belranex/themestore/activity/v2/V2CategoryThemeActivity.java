@@ -301,7 +301,7 @@ public class V2CategoryThemeActivity extends BaseActivity implements ApiRequestL
             for(int i = 0;i<themeAdvsDataList.size();i++){
                 imageList.add(themeAdvsDataList.get(i).getImageurl());
             }
-            Banner banner = (Banner) header.findViewById(R.id.banner);
+            Banner banner = header.findViewById(R.id.banner);
             banner.setImageLoader(new GlideImageLoader());
             banner.setImages(imageList);
             banner.start();

@@ -213,7 +213,7 @@ public class V3CategoryThemeActivity extends BaseActivity implements ApiRequestL
         // Only the circle layout has the app bar and the category shortcut, so appBarLayout stays
         // null on other screens. Every use of it checks for null.
         if ("circle".equals(App.getAppMetaData(this, "SCREEN_TYPE"))) {
-            appBarLayout = (AppBarLayout) findViewById(R.id.main_appBarLayout);
+            appBarLayout = findViewById(R.id.main_appBarLayout);
             appBarLayout.setBackgroundColor(0x00000000);
             findViewById(R.id.toCate).setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -362,18 +362,18 @@ public class V3CategoryThemeActivity extends BaseActivity implements ApiRequestL
     }
 
     private void initView() {
-        myView = (MyV) findViewById(R.id.myv);
+        myView = findViewById(R.id.myv);
         if (myView != null) {
             myView.setActivity(this);
         }
-        tvRight = (TextView) findViewById(R.id.tv_right);
-        scrollWapper = (ScrollWapper) findViewById(R.id.scrollWapper);
+        tvRight = findViewById(R.id.tv_right);
+        scrollWapper = findViewById(R.id.scrollWapper);
         if (scrollWapper != null) {
             scrollWapper.init(this);
         }
-        mRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.main_refresh_layout);
-        mRecyclerView = (SwipeMenuRecyclerView) findViewById(R.id.main_recycler_view);
-        overScrollLayout = (OverScrollLayout) findViewById(R.id.overScrollLayout);
+        mRefreshLayout = findViewById(R.id.main_refresh_layout);
+        mRecyclerView = findViewById(R.id.main_recycler_view);
+        overScrollLayout = findViewById(R.id.overScrollLayout);
 
         mRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -414,7 +414,7 @@ public class V3CategoryThemeActivity extends BaseActivity implements ApiRequestL
         for (int i = 0; i < themeAdvsDataList.size(); ++i) {
             images.add(themeAdvsDataList.get(i).getImageurl());
         }
-        Banner banner = (Banner) header.findViewById(R.id.banner);
+        Banner banner = header.findViewById(R.id.banner);
         //设置图片加载器
         banner.setImageLoader(new GlideImageLoader());
         //设置图片集合
@@ -763,7 +763,7 @@ public class V3CategoryThemeActivity extends BaseActivity implements ApiRequestL
             refresh(mTmpCategoryId);
         }
         // A "reflesh" string broadcast reloads the current category from page 1.
-        if (result != null && (result instanceof String) && "reflesh".equals((String) result)) {
+        if (result != null && (result instanceof String) && "reflesh".equals(result)) {
             mRefresh = true;
             setRefresh(true);
             refresh(mCategoryId);

@@ -94,14 +94,14 @@ public class OverScrollLayout extends FrameLayout {
         }
         LayoutInflater.from(context).inflate(layoutId, this);
 
-        head = (RelativeLayout) findViewById(R.id.head);
-        flParent = (FrameLayout) findViewById(R.id.fl_parent);
+        head = findViewById(R.id.head);
+        flParent = findViewById(R.id.fl_parent);
 
-        tvLeft = (TextView) findViewById(R.id.tv_left);
-        tvRight = (TextView) findViewById(R.id.tv_right);
-        icLeft = (ImageView) findViewById(R.id.ic_left);
-        tv_right2 = (TextView) findViewById(R.id.tv_right2);
-        blurBGImageView = (BlurBGImageView) findViewById(R.id.blurBGImageView);
+        tvLeft = findViewById(R.id.tv_left);
+        tvRight = findViewById(R.id.tv_right);
+        icLeft = findViewById(R.id.ic_left);
+        tv_right2 = findViewById(R.id.tv_right2);
+        blurBGImageView = findViewById(R.id.blurBGImageView);
 
         //获得xml文件中的属性值（标题）
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.OverScrollLayout);
