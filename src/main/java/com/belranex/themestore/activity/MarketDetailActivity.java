@@ -175,13 +175,13 @@ public class MarketDetailActivity extends BaseActivity implements ApiRequestList
     // In use or downloaded: a full bar; otherwise the ready state, to buy or to download.
     private void showButtonState() {
         if (getCurPluginId() == mData.getId()) {
-            mButton.setState(3);
+            mButton.setState(DownloadProgressButton.STATE_FINISH);
             mButton.setProgressText("使用中", 100, true);
         } else if (getPluginFile().exists()) {
-            mButton.setState(3);
+            mButton.setState(DownloadProgressButton.STATE_FINISH);
             mButton.setProgressText("应用", 100, true);
         } else {
-            mButton.setState(0);
+            mButton.setState(DownloadProgressButton.STATE_NORMAL);
             mButton.setProgressText(mData.getPrice() > 0 ? "购买" : "下载", 0, true);
         }
     }
@@ -196,20 +196,20 @@ public class MarketDetailActivity extends BaseActivity implements ApiRequestList
                 .onProgress(new Download.ProgressBar() {
                     @Override
                     public void onProgress(int progress, long byteCount, long speed) {
-                        mButton.setState(1);
+                        mButton.setState(DownloadProgressButton.STATE_DOWNLOADING);
                         mButton.setProgressText(progress + "%", progress, false);
                     }
                 })
                 .perform(new DownloadCallback(this) {
                     @Override
                     public void onStart() {
-                        mButton.setState(0);
+                        mButton.setState(DownloadProgressButton.STATE_NORMAL);
                     }
 
                     @Override
                     public void onException(String message) {
                         mCanceller = null;
-                        mButton.setState(3);
+                        mButton.setState(DownloadProgressButton.STATE_FINISH);
                         mButton.setProgressText(message, 0, true);
                     }
 
@@ -222,7 +222,7 @@ public class MarketDetailActivity extends BaseActivity implements ApiRequestList
                     @Override
                     public void onCancel() {
                         mCanceller = null;
-                        mButton.setState(2);
+                        mButton.setState(DownloadProgressButton.STATE_PAUSE);
                         mButton.setProgressText("暂停", 0, true);
                     }
                 });

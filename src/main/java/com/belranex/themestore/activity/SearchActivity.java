@@ -179,13 +179,13 @@ public class SearchActivity extends BaseActivity {
 	}
 
 	/**
-	 * Posts to the third API URL; the tag ties the request to this activity.
+	 * Posts to the search URL; the tag ties the request to this activity.
 	 */
 	public void refresh() {
 
 		JSONObject jsonParams = initData();
 		SimpleBodyRequest.Api call = Kalle
-                .post(ThemeApi.API_URLS[2])
+                .post(ThemeApi.API_URLS[ThemeApi.ACTION_SEARCH])
                 .body(new JsonBody(jsonParams.toString()))
                 .tag(this);
 		call.perform(new SimpleCallback<OsPluginWrapper>(this) {

@@ -159,7 +159,7 @@ public class SplashActivity extends BaseActivity implements ApiRequestListener {
 			return;
 		} else {
 			// Below API 23 permissions are granted at install, so binding can start at once.
-			if (Build.VERSION.SDK_INT < 23) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 				if(checkImsi()) {
 					bindService();
 				}
@@ -280,7 +280,7 @@ public class SplashActivity extends BaseActivity implements ApiRequestListener {
 	public void getRegister(int uid,String projectName) {
 		JSONObject jsonParams = initRegisterUpData(uid, projectName);
 		SimpleBodyRequest.Api call = Kalle
-				.post(ThemeApi.API_URLS[0])
+				.post(ThemeApi.API_URLS[ThemeApi.ACTION_REGISTER])
 				.body(new JsonBody(jsonParams.toString()))
 				.tag(this);
 		mCanceller = call.perform(new SimpleCallback<OsPluginGetRegister>(this) {
@@ -362,9 +362,9 @@ public class SplashActivity extends BaseActivity implements ApiRequestListener {
 
 	@Override
 	public void onSuccess(int what, Object result) {
-		// Reply for request code 0; the app goes on only when flag is 1, storing the user id and
+		// Reply to the register request; the app goes on only when flag is 1, storing the user id and
 		// project returned. Anything else shows the error.
-		if (what == 0) {
+		if (what == ThemeApi.ACTION_REGISTER) {
 			OsPluginGetRegisterWrapper obj = (OsPluginGetRegisterWrapper)result;
 			if(obj!=null&&obj.getFlag()==1){
 				App.getApplication().setUid(obj.getUserid());

@@ -167,12 +167,12 @@ public class ThemeApi {
             public void onResponse(SimpleResponse<OsCategoryMenuWrapper, String> response) {
                 if (response.isSucceed()) {
                     if(handler!=null){
-                        handler.onSuccess(5, response.succeed());
+                        handler.onSuccess(ACTION_GET_CATEGORY_MENU, response.succeed());
                     }
 
                 } else {
                     if(handler!=null){
-                        handler.onError(5, response.failed());
+                        handler.onError(ACTION_GET_CATEGORY_MENU, response.failed());
                     }
 
                 }
@@ -205,12 +205,12 @@ public class ThemeApi {
             public void onResponse(SimpleResponse<OsPluginGetRegisterWrapper, String> response) {
                 if (response.isSucceed()) {
                     if(handler!=null){
-                        handler.onSuccess(0, response.succeed());
+                        handler.onSuccess(ACTION_REGISTER, response.succeed());
                     }
 
                 } else {
                     if(handler!=null){
-                        handler.onError(0, response.failed());
+                        handler.onError(ACTION_REGISTER, response.failed());
                     }
 
                 }
@@ -238,12 +238,12 @@ public class ThemeApi {
             public void onResponse(SimpleResponse<OsPluginWrapper, String> response) {
                 if (response.isSucceed()) {
                     if(handler!=null){
-                        handler.onSuccess(6, response.succeed());
+                        handler.onSuccess(ACTION_GET_CATEGORY_THEME, response.succeed());
                     }
 
                 } else {
                     if(handler!=null){
-                        handler.onError(6, response.failed());
+                        handler.onError(ACTION_GET_CATEGORY_THEME, response.failed());
                     }
 
                 }
@@ -266,12 +266,12 @@ public class ThemeApi {
             public void onResponse(SimpleResponse<OsPluginData, String> response) {
                 if (response.isSucceed()) {
                     if(handler!=null){
-                        handler.onSuccess(7, response.succeed());
+                        handler.onSuccess(ACTION_GET_THEME_INFO, response.succeed());
                     }
 
                 } else {
                     if(handler!=null){
-                        handler.onError(7, response.failed());
+                        handler.onError(ACTION_GET_THEME_INFO, response.failed());
                     }
 
                 }
@@ -411,12 +411,12 @@ public class ThemeApi {
             public void onResponse(SimpleResponse<ThemeAdvsWrapper, String> response) {
                 if (response.isSucceed()) {
                     if(handler!=null){
-                        handler.onSuccess(9, response.succeed());
+                        handler.onSuccess(ACTION_GET_ADVS, response.succeed());
                     }
 
                 } else {
                     if(handler!=null){
-                        handler.onError(9, response.failed());
+                        handler.onError(ACTION_GET_ADVS, response.failed());
                     }
 
                 }
@@ -439,12 +439,12 @@ public class ThemeApi {
             public void onResponse(SimpleResponse<ThemePackageWrapper, String> response) {
                 if (response.isSucceed()) {
                     if(handler!=null){
-                        handler.onSuccess(10, response.succeed());
+                        handler.onSuccess(ACTION_GET_THEME_PACKAGEBYID, response.succeed());
                     }
 
                 } else {
                     if(handler!=null){
-                        handler.onError(10, response.failed());
+                        handler.onError(ACTION_GET_THEME_PACKAGEBYID, response.failed());
                     }
 
                 }
@@ -467,12 +467,12 @@ public class ThemeApi {
             public void onResponse(SimpleResponse<ThemePackageItemWrapper, String> response) {
                 if (response.isSucceed()) {
                     if(handler!=null){
-                        handler.onSuccess(11, response.succeed());
+                        handler.onSuccess(ACTION_GET_THEME_PACKAGES, response.succeed());
                     }
 
                 } else {
                     if(handler!=null){
-                        handler.onError(11, response.failed());
+                        handler.onError(ACTION_GET_THEME_PACKAGES, response.failed());
                     }
 
                 }
@@ -494,12 +494,12 @@ public class ThemeApi {
             public void onResponse(SimpleResponse<OsPluginWrapper, String> response) {
                 if (response.isSucceed()) {
                     if(handler!=null){
-                        handler.onSuccess(12, response.succeed());
+                        handler.onSuccess(ACTION_GET_BUY_INFO, response.succeed());
                     }
 
                 } else {
                     if(handler!=null){
-                        handler.onError(12, response.failed());
+                        handler.onError(ACTION_GET_BUY_INFO, response.failed());
                     }
                 }
             }

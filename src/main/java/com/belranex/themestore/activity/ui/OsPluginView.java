@@ -109,12 +109,12 @@ public class OsPluginView extends Contract.OsPluginView {
     public void onStart() {
         // The progress button stays hidden until a download starts.
         mProgressButton.setVisibility(View.VISIBLE);
-        mProgressButton.setState(0);
+        mProgressButton.setState(DownloadProgressButton.STATE_NORMAL);
     }
 
     @Override
     public void setProgress(int progress) {
-        mProgressButton.setState(1);
+        mProgressButton.setState(DownloadProgressButton.STATE_DOWNLOADING);
         mProgressButton.setProgressText(progress + "%", progress, false);
     }
 
@@ -122,19 +122,19 @@ public class OsPluginView extends Contract.OsPluginView {
     public void onFinish() {
         // State 3 is shared by finish and error; only the text and fill (100 or 0) tell them
         // apart.
-        mProgressButton.setState(3);
+        mProgressButton.setState(DownloadProgressButton.STATE_FINISH);
         mProgressButton.setProgressText("应用", 100, true);
     }
 
     @Override
     public void onError(String message) {
-        mProgressButton.setState(3);
+        mProgressButton.setState(DownloadProgressButton.STATE_FINISH);
         mProgressButton.setProgressText(message, 0, true);
     }
 
     @Override
     public void onCancel() {
-        mProgressButton.setState(2);
+        mProgressButton.setState(DownloadProgressButton.STATE_PAUSE);
         mProgressButton.setProgressText("暂停", 0, true);
     }
 }

@@ -61,7 +61,7 @@ public class ThemeBuyInfoActivity extends BaseActivity implements ApiRequestList
 
     @Override
     public void onSuccess(int requestCode, Object result) {
-        if (requestCode == 12) {
+        if (requestCode == ThemeApi.ACTION_GET_BUY_INFO) {
             OsPluginWrapper wrapper = (OsPluginWrapper) result;
             List<OsPluginData> dataList = wrapper != null ? wrapper.getDataList() : null;
             if (dataList == null || dataList.isEmpty()) {

@@ -255,7 +255,7 @@ public class ThemePackageDetailActivity extends BaseActivity implements ApiReque
                 }
             }
         });
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             mRecyclerView.setOnScrollChangeListener(new View.OnScrollChangeListener() {
                 @Override
                 public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
@@ -366,7 +366,7 @@ public class ThemePackageDetailActivity extends BaseActivity implements ApiReque
     @Override
     public void onSuccess(int id, Object obj) {
         // 10: package detail response
-        if (id == 10) {
+        if (id == ThemeApi.ACTION_GET_THEME_PACKAGEBYID) {
             mResponseFlag = true;
             ThemePackageWrapper mThemePackageWrapper = (ThemePackageWrapper) obj;
             if (mThemePackageWrapper != null) {
@@ -477,7 +477,7 @@ public class ThemePackageDetailActivity extends BaseActivity implements ApiReque
             }
             mCanceller = Kalle.Download.get(data.getFileurl())
                     .directory(getDownLoadDir(data))
-                    .fileName(data.getId() + ".jar")
+                    .fileName(data.getId() + OsPluginConfig.PLUGIN_SUFFIX)
                     .onProgress(new Download.ProgressBar() {
                         @Override
                         public void onProgress(int progress, long byteCount, long speed) {
@@ -557,7 +557,7 @@ public class ThemePackageDetailActivity extends BaseActivity implements ApiReque
                         return;
                     }
                 }
-                String path = getDownLoadDir(data)+ "/"+data.getId()+".jar";
+                String path = getDownLoadDir(data)+ "/"+data.getId()+OsPluginConfig.PLUGIN_SUFFIX;
 
                 if (data.getType() == 3) {
                         mTvRealPrice.setText("正在设置主题");
@@ -619,7 +619,7 @@ public class ThemePackageDetailActivity extends BaseActivity implements ApiReque
     private class TimeoutTask implements  Runnable {
         @Override
         public void run() {
-            Toast.makeText(mContext, "设置超时.", 0).show();
+            Toast.makeText(mContext, "设置超时.", Toast.LENGTH_SHORT).show();
             mTvRealPrice.setText("设置超时");
         }
 

@@ -212,7 +212,7 @@ public class ThemePackageListActivity extends BaseActivity implements ApiRequest
     public void onSuccess(int requestCode, Object response) {
         // After a pull-to-refresh the old items are cleared in place, so the list stays non-null
         // and the new page goes through the append path.
-        if(requestCode == 11) {
+        if(requestCode == ThemeApi.ACTION_GET_THEME_PACKAGES) {
             mResponseFlag = true;
             if(mRefresh) {
                 if(mPluginDataList != null)
@@ -244,7 +244,7 @@ public class ThemePackageListActivity extends BaseActivity implements ApiRequest
         }
 
         // Single-item info, requested from setData, opens the market detail screen.
-        if(requestCode == 7) {
+        if(requestCode == ThemeApi.ACTION_GET_THEME_INFO) {
             mResponseFlag = true;
             OsPluginData itemData = (OsPluginData) response;
             if(itemData != null) {
@@ -264,7 +264,7 @@ public class ThemePackageListActivity extends BaseActivity implements ApiRequest
         mRefresh = false;
         showError(description);
         setRefresh(false);
-        if (requestCode == 11) {
+        if (requestCode == ThemeApi.ACTION_GET_THEME_PACKAGES) {
             addDataList(mOsPluginPage);
         }
     }

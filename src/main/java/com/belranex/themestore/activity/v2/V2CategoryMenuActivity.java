@@ -285,7 +285,7 @@ public class V2CategoryMenuActivity extends BaseActivityNoSwip implements ApiReq
     public void onSuccess(int requestCode, Object response) {
         // Set for every response so the dialog closes even for unexpected request codes.
         mResponseFlag = true;
-        if (requestCode == 5) {
+        if (requestCode == ThemeApi.ACTION_GET_CATEGORY_MENU) {
             OsCategoryMenuWrapper categoryMenuWrapper = (OsCategoryMenuWrapper) response;
             if (null != categoryMenuWrapper){
                 List<OsCategoryMenu> menuList = categoryMenuWrapper.getDataList();

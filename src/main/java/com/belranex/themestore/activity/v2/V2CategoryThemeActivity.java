@@ -411,7 +411,7 @@ public class V2CategoryThemeActivity extends BaseActivity implements ApiRequestL
 
     @Override
     public void onSuccess(int apiType, Object response) {
-        if (apiType == 5) {
+        if (apiType == ThemeApi.ACTION_GET_CATEGORY_MENU) {
             mResponseFlag = true;
             OsCategoryMenuWrapper wrapper = (OsCategoryMenuWrapper) response;
             if (wrapper != null) {
@@ -437,7 +437,7 @@ public class V2CategoryThemeActivity extends BaseActivity implements ApiRequestL
                 }
             }
         }
-        if (apiType == 6) {
+        if (apiType == ThemeApi.ACTION_GET_CATEGORY_THEME) {
             mResponseFlag = true;
             // A refresh clears the old rows in place, so the list object shared with the adapter
             // stays the same. New rows are then appended, which means both a refresh and a
@@ -472,7 +472,7 @@ public class V2CategoryThemeActivity extends BaseActivity implements ApiRequestL
             setRefresh(false);
         }
 
-        if (apiType == 7) {
+        if (apiType == ThemeApi.ACTION_GET_THEME_INFO) {
             mResponseFlag = true;
             OsPluginData data = (OsPluginData) response;
             if (data != null) {
@@ -483,7 +483,7 @@ public class V2CategoryThemeActivity extends BaseActivity implements ApiRequestL
             }
         }
 
-        if (apiType == 9) {
+        if (apiType == ThemeApi.ACTION_GET_ADVS) {
             ThemeAdvsWrapper wrapper = (ThemeAdvsWrapper) response;
             if (wrapper != null) {
                 List<ThemeAdvsData> themeAdvsDataList = wrapper.getDataList();
@@ -493,7 +493,7 @@ public class V2CategoryThemeActivity extends BaseActivity implements ApiRequestL
             }
         }
 
-        if (apiType == 0) {
+        if (apiType == ThemeApi.ACTION_REGISTER) {
             //注册信息
             OsPluginGetRegisterWrapper wrapper = (OsPluginGetRegisterWrapper) response;
             // Registration results are applied only when flag equals 1. The company field becomes
@@ -516,7 +516,7 @@ public class V2CategoryThemeActivity extends BaseActivity implements ApiRequestL
         mRefresh = false;
         showError(err);
         setRefresh(false);
-        if (apiType == 6) {
+        if (apiType == ThemeApi.ACTION_GET_CATEGORY_THEME) {
             mRecyclerView.loadMoreFinish(false, mOsPluginPage == null || mOsPluginPage.getNextPage() != 0);
         }
     }

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -214,7 +215,7 @@ public class V3CategoryThemeActivity extends BaseActivity implements ApiRequestL
         // null on other screens. Every use of it checks for null.
         if ("circle".equals(App.getAppMetaData(this, "SCREEN_TYPE"))) {
             appBarLayout = findViewById(R.id.main_appBarLayout);
-            appBarLayout.setBackgroundColor(0x00000000);
+            appBarLayout.setBackgroundColor(Color.TRANSPARENT);
             findViewById(R.id.toCate).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -562,7 +563,7 @@ public class V3CategoryThemeActivity extends BaseActivity implements ApiRequestL
         // The first menu entry is loaded by default. The list request is posted to the UI thread
         // because getCategoryThemeList touches mResponseFlag and the analytics call from the
         // callback.
-        if (requestCode == 5) { //获取分类信息
+        if (requestCode == ThemeApi.ACTION_GET_CATEGORY_MENU) { //获取分类信息
             mResponseFlag = true;
             OsCategoryMenuWrapper wrapper = (OsCategoryMenuWrapper) result;
             if (wrapper != null) {
@@ -591,7 +592,7 @@ public class V3CategoryThemeActivity extends BaseActivity implements ApiRequestL
         // from the observer, or a "reflesh" broadcast), the accumulated list is cleared first, so
         // the rows that arrive replace the old ones instead of being appended. The flag is cleared
         // right after, so every later page from loadMore is appended.
-        if (requestCode == 6) { //获取某个分类下的主题信息列表
+        if (requestCode == ThemeApi.ACTION_GET_CATEGORY_THEME) { //获取某个分类下的主题信息列表
             mResponseFlag = true;
             if (mRefresh) {
                 if (mPluginDataList != null) {
@@ -633,7 +634,7 @@ public class V3CategoryThemeActivity extends BaseActivity implements ApiRequestL
             setRefresh(false);
         }
 
-        if (requestCode == 7) {
+        if (requestCode == ThemeApi.ACTION_GET_THEME_INFO) {
             mResponseFlag = true;
             OsPluginData data = (OsPluginData) result;
             if (data != null) {
@@ -649,7 +650,7 @@ public class V3CategoryThemeActivity extends BaseActivity implements ApiRequestL
         }
 
         // Ad reply. It does not set mResponseFlag, so it never dismisses the loading dialog.
-        if (requestCode == 9) {  // 获取主题广告信息列表
+        if (requestCode == ThemeApi.ACTION_GET_ADVS) {  // 获取主题广告信息列表
             ThemeAdvsWrapper wrapper = (ThemeAdvsWrapper) result;
             if (wrapper != null) {
                 List<ThemeAdvsData> dataList = wrapper.getDataList();
@@ -663,7 +664,7 @@ public class V3CategoryThemeActivity extends BaseActivity implements ApiRequestL
         }
         // Registration reply. Only flag 1 stores the returned user id and company as the uid and
         // project name.
-        if (requestCode == 0) {
+        if (requestCode == ThemeApi.ACTION_REGISTER) {
             OsPluginGetRegisterWrapper wrapper = (OsPluginGetRegisterWrapper) result;
             if (wrapper != null) {
                 int flag = wrapper.getFlag();
@@ -685,7 +686,7 @@ public class V3CategoryThemeActivity extends BaseActivity implements ApiRequestL
         mRefresh = false;
         showError(errMsg);
         setRefresh(false);
-        if (requestCode == 6) {
+        if (requestCode == ThemeApi.ACTION_GET_CATEGORY_THEME) {
             addDataList(mOsPluginPage);
         }
     }

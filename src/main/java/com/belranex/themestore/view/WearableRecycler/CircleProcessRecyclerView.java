@@ -159,7 +159,7 @@ public class CircleProcessRecyclerView extends RecyclerView {
             int allItemHeight = mItemHeight * getAdapter().getItemCount(); //所有条目占用的总高度
 
             // 视口中占有的角度
-            float sweepAngle = allItemHeight != 0 ? (height * 90f) / allItemHeight : 0;
+            float sweepAngle = allItemHeight != 0 ? (height * (float) SWEEP_ANGLE) / allItemHeight : 0;
 
             // 圆弧需要偏移的角度值 offsetAngle
             float offsetAngle;
@@ -167,9 +167,9 @@ public class CircleProcessRecyclerView extends RecyclerView {
             // position 5 of 20 gives 22.5 degrees. If itemCount is also 0, float division yields
             // NaN.
             if (allItemHeight != 0) {
-                offsetAngle = (mYscroll * 90.0f) / allItemHeight;
+                offsetAngle = (mYscroll * (float) SWEEP_ANGLE) / allItemHeight;
             } else {
-                offsetAngle = (firstVPosition * 90.0f) / itemCount;
+                offsetAngle = (firstVPosition * (float) SWEEP_ANGLE) / itemCount;
             }
 
             // The bounds form a square of side diameter centred in the view; diameter uses the

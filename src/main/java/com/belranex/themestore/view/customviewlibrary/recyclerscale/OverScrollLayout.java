@@ -105,8 +105,7 @@ public class OverScrollLayout extends FrameLayout {
 
         //获得xml文件中的属性值（标题）
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.OverScrollLayout);
-        // Index 1 of the OverScrollLayout styleable is read as the title text.
-        String title = ta.getString(1);
+        String title = ta.getString(R.styleable.OverScrollLayout_headTitle);
 
 
         int color = Color.parseColor("#2094FA");
