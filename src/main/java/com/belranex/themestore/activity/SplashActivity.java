@@ -140,7 +140,7 @@ public class SplashActivity extends BaseActivity implements ApiRequestListener {
 	protected void onCreate(Bundle bundle) {
 		// From API 20 a window feature is requested before super.onCreate, since features must be
 		// set before content is added.
-		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT_WATCH )
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH )
 			getWindow().requestFeature(Window.FEATURE_SWIPE_TO_DISMISS);
 		else
 			requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -170,12 +170,8 @@ public class WatchDialItem implements Parcelable, Comparable<WatchDialItem> {
             return 1;
         } else {
             // Subtracting IDs can overflow for values far apart, for example MAX_VALUE minus -1,
-            // which flips the sign. Both branches return the same difference.
-            if (this.getWatchDialId() - another.getWatchDialId() != 0) {
-                return this.getWatchDialId() - another.getWatchDialId();
-            } else {
-                return this.watchDialId - another.getWatchDialId();
-            }
+            // which flips the sign.
+            return this.getWatchDialId() - another.getWatchDialId();
 
         }
     }

@@ -109,7 +109,7 @@ public class MyV extends View {
         if (this.mVisibleItemCount == 0) {
             // Set only once, from the first non-zero count seen; later setCount calls do not
             // change it.
-            this.mVisibleItemCount = itemCount - 0;
+            this.mVisibleItemCount = itemCount;
         }
         // Nothing is drawn until both totalHeight and count are positive, which also keeps the
         // divisions below from dividing by zero.
@@ -127,8 +127,6 @@ public class MyV extends View {
                 // the thumb start 35 degrees. The offset is not clamped, so the thumb can run past
                 // the track's end.
                 startAngle = this.mYscroll * (float) SWEEP_ANGLE / this.totalHeight;//需要添加的角度
-            } else {
-                startAngle = 0 * SWEEP_ANGLE / itemCount;//需要添加的角度
             }
             mRectF.left = (viewWidth - rectDiameter) / 2;
             mRectF.top = (viewHeight - rectDiameter) / 2;

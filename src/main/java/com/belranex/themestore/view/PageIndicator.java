@@ -64,7 +64,7 @@ public class PageIndicator implements ViewPager.OnPageChangeListener {
         img_unSelect = R.drawable.dot_unselect;
         for (int i = 0; i < mPageCount; i++) {
             ImageView imageView = new ImageView(context);
-            android.widget.LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                     new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                             ViewGroup.LayoutParams.WRAP_CONTENT));
 

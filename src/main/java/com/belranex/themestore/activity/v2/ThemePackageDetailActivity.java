@@ -112,7 +112,7 @@ public class ThemePackageDetailActivity extends BaseActivity implements ApiReque
             if(osPluginController!= null) {
                 try {
                     int curDialId = osPluginController.getCurPluginId(1);
-                    int curThemeId = osPluginController.getCurPluginId(3);;
+                    int curThemeId = osPluginController.getCurPluginId(3);
                     int curWallPaperId= osPluginController.getCurPluginId(4);
                     int launcherGridSize = osPluginController.getCurPluginId(5);
                     if (curDialId > 0) {
@@ -153,7 +153,7 @@ public class ThemePackageDetailActivity extends BaseActivity implements ApiReque
         intent.setAction("com.jx.launcher.aidl.watchplugin");
         bindService(intent, serviceConnection,  BIND_AUTO_CREATE);
         mBound = true;
-    };
+    }
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -239,7 +239,7 @@ public class ThemePackageDetailActivity extends BaseActivity implements ApiReque
         this.mIvBtnMore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                startPackageListActivity();;
+                startPackageListActivity();
             }
         });
 

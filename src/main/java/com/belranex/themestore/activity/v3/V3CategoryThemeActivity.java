@@ -199,11 +199,11 @@ public class V3CategoryThemeActivity extends BaseActivity implements ApiRequestL
         ZmappUpdateUtil.getInstance().startCheckUpdate(this, "themestore");
         setSwipeBackEnable(false);
 
+        // Runs after initView, because the listeners in initListener and setData need
+        // mRecyclerView and overScrollLayout to be assigned.
         setData();
         initListener();
 
-        // Runs after initView, because the listeners in initListener and setData need
-        // mRecyclerView and overScrollLayout to be assigned.
         showlibao(false);
 
     }

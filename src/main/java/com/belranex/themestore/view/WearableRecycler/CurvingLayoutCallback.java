@@ -21,12 +21,7 @@ public class CurvingLayoutCallback extends WearableLinearLayoutManager.LayoutCal
 
     @Override
     public void onLayoutFinished(View child, RecyclerView parent) {
-        // Whichever branch is taken, mParentView ends up equal to parent.
-        if (mParentView != parent || (mParentView != null && (mParentView.getWidth() != parent
-                .getWidth() || mParentView.getHeight() != parent.getHeight()))) {
-
-            mParentView = parent;
-        }
+        mParentView = parent;
 
         if (mIsScreenRound) {
             Object tag = child.getTag();
